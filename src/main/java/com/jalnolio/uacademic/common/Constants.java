@@ -1,0 +1,22 @@
+package com.jalnolio.uacademic.common;
+
+public class Constants {
+    public static final String mBaseUrl = "http://203.0.113.10:60001";
+    public static final String mBaseImageUrl = "http://203.0.113.10:60001/academic";
+    public static final String mBaseWebUrl = "http://203.0.113.10:60000";
+    public static final String DB_USER_NAME = "a";
+    public static final String DB_PASSWORD = "a";
+    public static final String IS_LOGIN = "login";
+    public static final String USER_NAME = "USER_NAME";
+    public static final String PASSWORD = "PASSWORD";
+
+    public static final String SMS_NAME = ""; //短信账户名
+    public static final String SMS_PASSWORD = ""; //短信账户密码
+
+    public static final String Version = "版本:"; //软件版本默认
+
+    public static final int MAX_IMAGE_SIZE = 8;
+
+    public static final boolean BUTTON_COURSE_SHOW = false;
+    public static final String TOUR_HALL_RECORD_KEY = "tour_hall_record_key";
+}

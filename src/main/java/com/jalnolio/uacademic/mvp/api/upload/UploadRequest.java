@@ -1,0 +1,36 @@
+package com.jalnolio.uacademic.mvp.api.upload;
+
+import com.jalnolio.uacademic.mvp.api.OAuthInterceptor;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * API管理
+ */
+
+public class UploadRequest {
+    private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+            .addInterceptor(new OAuthInterceptor("a", "a"));
+
+    private static UploadAPI uploadAPI=null;
+    protected final static Object monitor = new Object();
+
+    public static UploadAPI getUploadAPI() {
+        synchronized (monitor) {
+            if (uploadAPI == null) {
+                Retrofit retrofit = new Retrofit.Builder()
+                        .client(httpClient.build())
+                        .baseUrl("http://203.0.113.37:60001")
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build();
+                uploadAPI = retrofit.create(UploadAPI.class);
+            }
+            return uploadAPI;
+        }
+    }
+
+
+}
