@@ -1,9 +1,12 @@
 package com.jalnolio.uacademic.common;
 
 public class Constants {
-    public static final String mBaseUrl = "http://203.0.113.10:60001";
-    public static final String mBaseImageUrl = "http://203.0.113.10:60001/academic";
-    public static final String mBaseWebUrl = "http://203.0.113.10:60000";
+    // -Duacademic.server=http://host:port points the app's REST server (and its uploads) at another machine,
+    // -Duacademic.web the statistics web pages; without them the given addresses stay.
+    public static final String mBaseUrl = System.getProperty("uacademic.server", "http://203.0.113.10:60001");
+    public static final String mBaseImageUrl = mBaseUrl + "/academic";
+    public static final String mBaseWebUrl = System.getProperty("uacademic.web", "http://203.0.113.10:60000");
+    public static final String mUploadUrl = System.getProperty("uacademic.server", "http://203.0.113.37:60001");
     public static final String DB_USER_NAME = "a";
     public static final String DB_PASSWORD = "a";
     public static final String IS_LOGIN = "login";

@@ -1,5 +1,6 @@
 package com.jalnolio.uacademic.mvp.api.upload;
 
+import com.jalnolio.uacademic.common.Constants;
 import com.jalnolio.uacademic.mvp.api.OAuthInterceptor;
 
 import okhttp3.OkHttpClient;
@@ -23,7 +24,7 @@ public class UploadRequest {
             if (uploadAPI == null) {
                 Retrofit retrofit = new Retrofit.Builder()
                         .client(httpClient.build())
-                        .baseUrl("http://203.0.113.37:60001")
+                        .baseUrl(Constants.mUploadUrl)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 uploadAPI = retrofit.create(UploadAPI.class);

@@ -261,7 +261,7 @@ public class AutomaticGroupActivity extends BaseActivity implements View.OnClick
      * extras this screen received.
      */
     private void showGroup() {
-        Intent intent = new Intent(context, GroupDetailsActivity.class);
+        Intent intent = new Intent(context, ClassRoomListActivity.class);
         intent.putExtra("course_stage_index_score_point",scorePoint);
         intent.putExtra("stayClassId", stayClassId);
         intent.putExtra("course_stage_index_score", courseStageIndexScore);

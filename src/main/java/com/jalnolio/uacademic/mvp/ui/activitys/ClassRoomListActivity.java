@@ -19,6 +19,7 @@ import butterknife.BindView;
 
 import com.jalnolio.uacademic.R;
 import com.jalnolio.uacademic.mvp.entity.CourseStageIndexScore;
+import com.jalnolio.uacademic.mvp.entity.CourseStageIndexScorePoint;
 import com.jalnolio.uacademic.mvp.entity.Group;
 import com.jalnolio.uacademic.mvp.entity.GroupPerson;
 import com.jalnolio.uacademic.mvp.entity.GroupTemp;
@@ -222,7 +223,7 @@ public class ClassRoomListActivity extends BaseActivity {
     public void initViews() {
         setTitle("教室分布");
 
-        indexScorePointId = (ID) getIntent().getSerializableExtra(INDEX_SCORE_POINT_ID);
+        indexScorePointId = ((CourseStageIndexScorePoint) getIntent().getSerializableExtra("course_stage_index_score_point")).getId();
         stayClassId = getIntent().getStringExtra(STAY_CLASS_ID);
         // COURSE_STAGE_INDEX_SCORE must be supplied. initView and the refresh receiver both call
         // getId() on it.

@@ -21,7 +21,7 @@ import com.jalnolio.uacademic.mvp.entity.common.Date;
 import com.jalnolio.uacademic.mvp.presenter.CourseStageIndexScorePresenter;
 import com.jalnolio.uacademic.mvp.presenter.UserPresenter;
 import com.jalnolio.uacademic.mvp.ui.activitys.base.BaseActivity;
-import com.jalnolio.uacademic.mvp.ui.adapter.CourseStageIndexScoreListAdapter;
+import com.jalnolio.uacademic.mvp.ui.adapter.CourseStageIndexScoreTemplateListAdapter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 import com.jalnolio.uacademic.utils.MyUtil;
 import com.jalnolio.uacademic.utils.ToastUtil;
@@ -55,7 +55,7 @@ public class CollectionListActivity extends BaseActivity implements SwipeRefresh
     SwipeRefreshLayout refreshLayout;
 
     private CourseStageIndexScorePresenter courseStageIndexScorePresenter;//指标成绩
-    private CourseStageIndexScoreListAdapter courseStageIndexScoreListAdapter;
+    private CourseStageIndexScoreTemplateListAdapter courseStageIndexScoreListAdapter;
     /**
      * The page number is kept as a string. It is reset to "1" on refresh or search and advanced by
      * MyUtil.nextPage on load more.
@@ -78,7 +78,7 @@ public class CollectionListActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void initInjector() {
         courseStageIndexScorePresenter = new CourseStageIndexScorePresenter(view);
-        courseStageIndexScoreListAdapter = new CourseStageIndexScoreListAdapter(this);
+        courseStageIndexScoreListAdapter = new CourseStageIndexScoreTemplateListAdapter(this);
         userPresenter = new UserPresenter(userView);
     }
 

@@ -40,7 +40,7 @@ import com.jalnolio.uacademic.mvp.presenter.TrainingClassRoomPresenter;
 import com.jalnolio.uacademic.mvp.presenter.UserPresenter;
 import com.jalnolio.uacademic.mvp.ui.activitys.base.BaseActivity;
 import com.jalnolio.uacademic.mvp.ui.adapter.ClassRoomListAdapter;
-import com.jalnolio.uacademic.mvp.ui.adapter.SelectPersonAdapter;
+import com.jalnolio.uacademic.mvp.ui.adapter.SelectAdapter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 import com.jalnolio.uacademic.utils.ComparatorUser;
 import com.jalnolio.uacademic.utils.ToastUtil;
@@ -87,7 +87,7 @@ public class NewManualGroupActivity extends BaseActivity implements View.OnClick
      * later answers never change it.
      */
     private int personCount = -1;
-    private SelectPersonAdapter mAdapter;
+    private SelectAdapter mAdapter;
     /**
      * Group cards in display order; the index here is the position passed to addGroup and returned
      * in the group callback.
@@ -297,7 +297,7 @@ public class NewManualGroupActivity extends BaseActivity implements View.OnClick
         }
 
         private void showGroup() {
-            Intent intent = new Intent(context, GroupDetailsActivity.class);
+            Intent intent = new Intent(context, ClassRoomListActivity.class);
             intent.putExtra("course_stage_index_score_point", scorePoint);
             intent.putExtra(STAY_CLASS_ID, stayClassId);
             intent.putExtra(COURSE_STAGE_INDEX_SCORE, courseStageIndexScore);
@@ -510,7 +510,7 @@ public class NewManualGroupActivity extends BaseActivity implements View.OnClick
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerview1.setLayoutManager(layoutManager);
-        mAdapter = new SelectPersonAdapter(this, users);
+        mAdapter = new SelectAdapter(this, users);
         recyclerview1.setAdapter(mAdapter);
 
         RecyclerView.ItemDecoration decoration = new DividerItemDecoration(this,

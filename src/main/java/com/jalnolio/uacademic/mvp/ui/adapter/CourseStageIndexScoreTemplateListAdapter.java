@@ -10,17 +10,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalnolio.uacademic.R;
-import com.jalnolio.uacademic.mvp.entity.CourseStageIndexScoreRecord;
+import com.jalnolio.uacademic.mvp.entity.CourseStageIndexScore;
 import com.jalnolio.uacademic.mvp.ui.adapter.base.BaseAdapter;
 
 import java.util.List;
 
 /**
- * RecyclerView adapter that lists CourseStageIndexScoreRecord rows with target, requirement and
- * early warning score.
+ * RecyclerView adapter that lists CourseStageIndexScoreRecord rows (templates) or CourseStageIndexScore
+ * rows (collections) with target, requirement and early warning score.
  */
 public class CourseStageIndexScoreTemplateListAdapter extends BaseAdapter<CourseStageIndexScoreTemplateListAdapter.ViewHolder> {
-    private List<CourseStageIndexScoreRecord> mDataList;
+    private List<? extends CourseStageIndexScore> mDataList;
 
     public CourseStageIndexScoreTemplateListAdapter(Context context) {
         super(context);
@@ -28,7 +28,7 @@ public class CourseStageIndexScoreTemplateListAdapter extends BaseAdapter<Course
     /**
      * Replaces the list reference and redraws every row. Passing null shows an empty list.
      */
-    public void notifyDataSetChanged(List<CourseStageIndexScoreRecord> data_list) {
+    public void notifyDataSetChanged(List<? extends CourseStageIndexScore> data_list) {
         this.mDataList = data_list;
         super.notifyDataSetChanged();
     }

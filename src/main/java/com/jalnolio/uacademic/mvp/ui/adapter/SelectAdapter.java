@@ -43,6 +43,19 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
+     * Marks the row's user as picked or not. The caller must notify the adapter.
+     */
+    public void setItemChecked(int position, boolean checked){
+        if (checked){
+            if (!selectUsers.contains(mList.get(position))){
+                selectUsers.add(mList.get(position));
+            }
+        }else {
+            selectUsers.remove(mList.get(position));
+        }
+    }
+
+    /**
      * Returns the live selection list rather than a copy, so caller edits show on the next bind.
      */
     public ArrayList<User> getSelectedItem(){

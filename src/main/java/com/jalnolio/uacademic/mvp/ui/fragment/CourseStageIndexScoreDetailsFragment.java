@@ -47,7 +47,7 @@ import com.jalnolio.uacademic.mvp.presenter.GroupPresenter;
 import com.jalnolio.uacademic.mvp.presenter.ScorePointSummaryPresenter;
 import com.jalnolio.uacademic.mvp.ui.activitys.AutomaticGroupActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.CourseStageIndexScoreTemplateListActivity;
-import com.jalnolio.uacademic.mvp.ui.activitys.GroupDetailsActivity;
+import com.jalnolio.uacademic.mvp.ui.activitys.ClassRoomListActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.MainActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.NewManualGroupActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.UpdateWarningScoreActivity;
@@ -360,7 +360,7 @@ public class CourseStageIndexScoreDetailsFragment extends Fragment implements Vi
      */
     private void showGroup(Boolean complete) {
         if (groups.size() > 0) {
-            Intent groupIntent = new Intent(context, GroupDetailsActivity.class);
+            Intent groupIntent = new Intent(context, ClassRoomListActivity.class);
             groupIntent.putExtra("course_stage_index_score_point", courseStageIndexScorePoints.get(index));
             groupIntent.putExtra("stayClassId", stayClassId);
             groupIntent.putExtra("stayCourseId", stayCourseId);

@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 
 import com.jalnolio.uacademic.AcademicApplication;
 import com.jalnolio.uacademic.R;
+import com.jalnolio.uacademic.common.Constants;
 import com.jalnolio.uacademic.mvp.ui.activitys.WebViewActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -102,17 +103,17 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.lly_statistics_student_personal:
                 intent.setClass(getActivity(), WebViewActivity.class);
-                intent.putExtra("web_url", "http://203.0.113.10:60000/usersStat/main");
+                intent.putExtra("web_url", Constants.mBaseWebUrl + "/usersStat/main");
                 intent.putExtra("web_title", "学生个人情况统计");
                 break;
             case R.id.lly_statistics_course_score:
                 intent.setClass(getActivity(), WebViewActivity.class);
-                intent.putExtra("web_url", "http://203.0.113.10:60000/courseScore/main");
+                intent.putExtra("web_url", Constants.mBaseWebUrl + "/courseScore/main");
                 intent.putExtra("web_title", "课程分数统计图表");
                 break;
             case R.id.lly_statistics_analyse:
                 intent.setClass(getActivity(), WebViewActivity.class);
-                intent.putExtra("web_url", "http://203.0.113.10:60000/stat/main");
+                intent.putExtra("web_url", Constants.mBaseWebUrl + "/stat/main");
                 intent.putExtra("web_title", "统计分析");
                 break;
             default:

@@ -1,0 +1,31 @@
+package com.jalnolio.uacademic.mvp.ui.activitys;
+
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.jalnolio.uacademic.R;
+
+public class ExplorationEvaluationActivity_ViewBinding<T extends ExplorationEvaluationActivity> implements Unbinder {
+  protected T target;
+
+  public ExplorationEvaluationActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.etContent = finder.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.etContent = null;
+
+    this.target = null;
+  }
+}

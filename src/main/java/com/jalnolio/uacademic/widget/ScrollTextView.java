@@ -1,0 +1,40 @@
+package com.jalnolio.uacademic.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * One-line TextView whose text scrolls (marquee) when it is too long to fit. It reports itself as
+ * focused so the marquee runs inside list rows, where it never gets real focus.
+ */
+public class ScrollTextView extends TextView {
+
+    public ScrollTextView(Context context) {
+        super(context);
+        init();
+    }
+
+    public ScrollTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public ScrollTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        setSingleLine(true);
+        setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        setMarqueeRepeatLimit(-1);
+        setHorizontallyScrolling(true);
+    }
+
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+}

@@ -1,0 +1,76 @@
+package com.jalnolio.uacademic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalnolio.uacademic.mvp.ui.activitys.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command (not part of the test run): starts the REST server stand-in with its seed, launches the
+ * manifest's launcher in AcademicApplication under Robolectric, signs in on LoginActivity as a seeded user
+ * (-Dphone=..., the teacher by default) and prints each screen it reaches.
+ */
+public class AppStart extends AppTestCase {
+
+    @Test
+    public void start() {
+        System.out.println("REST server stand-in: " + server.getBaseUrl());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
+        Activity splash = Robolectric.buildActivity(activityClass(launcher.activityInfo.name), launch).setup().get();
+        print(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Intent next = nextStarted(splash);
+        LoginActivity login = start(LoginActivity.class, next);
+        print(login);
+        Activity main = signIn(login, System.getProperty("phone", TEACHER));
+        shadowOf(Looper.getMainLooper()).idle();
+        print(main);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void print(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("== " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"");
+        System.out.println("   " + texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
