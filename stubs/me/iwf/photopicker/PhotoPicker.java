@@ -1,14 +1,12 @@
 /*
  * Stand-in for me.iwf.photopicker.PhotoPicker (PhotoPicker library, not served by any Maven
- * registry). Written from the project's call site (PersonSettingsActivity) only.
+ * registry). Written from the project's call sites (PersonSettingsActivity,
+ * TourHallRecordAddActivity) only.
  *
- * Contract: start(activity, requestCode) opens the system image picker
- * (Intent.ACTION_GET_CONTENT, type image/*, category OPENABLE) with startActivityForResult and that
- * request code. The caller's onActivityResult reads the chosen files as the picker library delivers
- * them: an ArrayList<String> of file paths under KEY_SELECTED_PHOTOS in the result Intent. The
- * system picker itself answers with a content Uri (getData()), not with that extra, so the result
- * Intent with KEY_SELECTED_PHOTOS must be supplied by whoever answers the request (a test through
- * ShadowActivity.receiveResult, or another activity).
+ * Contract: start(activity, requestCode) opens PhotoPickerActivity (the stand-in's picking screen)
+ * with startActivityForResult and that request code. It lets the person pick images with the
+ * system picker and answers as the picker library does: RESULT_OK and an ArrayList<String> of
+ * image file paths under KEY_SELECTED_PHOTOS in the result Intent.
  */
 package me.iwf.photopicker;
 
@@ -57,23 +55,11 @@ public final class PhotoPicker {
             return this;
         }
 
-        /** The picker Intent that start() sends. */
-        Intent getIntent() {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            if (photoCount > 1) {
-                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-            }
-            if (!showGif) {
-                intent.putExtra(Intent.EXTRA_MIME_TYPES,
-                        new String[]{"image/jpeg", "image/png", "image/webp", "image/bmp"});
-            }
-            return intent;
-        }
-
         public void start(Activity activity, int requestCode) {
-            activity.startActivityForResult(getIntent(), requestCode);
+            Intent intent = new Intent(activity, PhotoPickerActivity.class);
+            intent.putExtra(PhotoPickerActivity.EXTRA_PHOTO_COUNT, photoCount);
+            intent.putExtra(PhotoPickerActivity.EXTRA_SHOW_GIF, showGif);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }

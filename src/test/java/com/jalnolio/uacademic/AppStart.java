@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart extends AppTestCase {
 
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
         System.out.println("REST server stand-in: " + server.getBaseUrl());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -40,7 +40,11 @@ public class AppStart extends AppTestCase {
         LoginActivity login = start(LoginActivity.class, next);
         print(login);
         Activity main = signIn(login, System.getProperty("phone", TEACHER));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The home's lists come from the server stand-in in a few round trips: let them arrive and be laid out.
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
         print(main);
     }
 

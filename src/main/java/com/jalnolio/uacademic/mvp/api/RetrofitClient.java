@@ -1,6 +1,11 @@
 package com.jalnolio.uacademic.mvp.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.jalnolio.uacademic.common.Constants;
+
+import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
 
@@ -24,6 +29,13 @@ public class RetrofitClient {
                     .baseUrl(Constants.mBaseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    // enqueue() callbacks on the main thread, as Retrofit does by itself on a device
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            new Handler(Looper.getMainLooper()).post(command);
+                        }
+                    })
                     .build();
         }
         return retrofit.create(serviceClass);

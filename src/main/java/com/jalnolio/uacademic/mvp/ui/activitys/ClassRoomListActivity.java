@@ -293,6 +293,7 @@ public class ClassRoomListActivity extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (!TextUtils.isEmpty(edit.getText().toString())) {
                                             Group group = new Group();
+                                            group.setGroup_name(edit.getText().toString());
                                             groups.get(groupPosition).setGroup_name(edit.getText().toString());
                                             groupTemps.get(groupPosition).setGroup_name(edit.getText().toString());
                                             group.setUpdate_date(new Date(System.currentTimeMillis()));

@@ -7,6 +7,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -293,6 +295,14 @@ public class CollectionListActivity extends BaseActivity implements SwipeRefresh
         userPresenter.updateUser(AcademicApplication.getApplication().getUser_2().getId().getId(), user);
         courseStageIndexScores.remove(adapterPosition);
         courseStageIndexScoreListAdapter.notifyDataSetChanged(courseStageIndexScores);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_menu, menu);
+        MenuItem item = menu.findItem(R.id.action_search);
+        viewSearch.setMenuItem(item);
+        return true;
     }
 
     @Override

@@ -126,9 +126,8 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
 
         refreshLayout.setOnRefreshListener(this);
 
-        // First load. onResume calls onRefresh again, so the list is reloaded on returning from
-        // the add, edit or detail screens.
-        onRefresh();
+        // The first load comes from onResume, which also reloads the list on returning from the
+        // add, edit or detail screens.
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             viewSearch.setHintTextColor(getColor(R.color.gray_black));

@@ -11,6 +11,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -125,6 +127,7 @@ public class GroupTemplateListActivity extends BaseActivity implements SwipeRefr
                 keyWord = query;
                 // A new keyword restarts paging from page 1.
                 currentPage = "1";
+                isLoadingMore = false;
                 groupRecordPresenter.getGroupRecords(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), stayClassId, keyWord);
                 return false;
             }
@@ -265,6 +268,14 @@ public class GroupTemplateListActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public boolean isHomeAsUpEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_menu, menu);
+        MenuItem item = menu.findItem(R.id.action_search);
+        viewSearch.setMenuItem(item);
         return true;
     }
 

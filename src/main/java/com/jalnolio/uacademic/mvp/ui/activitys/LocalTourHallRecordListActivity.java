@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
 import com.jalnolio.uacademic.AcademicApplication;
 import com.jalnolio.uacademic.R;
 import com.jalnolio.uacademic.mvp.entity.TourHallRecord;
@@ -216,7 +217,14 @@ public class LocalTourHallRecordListActivity extends BaseActivity implements Swi
                 // 删除 缓存中的数据
                 ArrayList<TourHallRecord> tourHallRecords =  (ArrayList<TourHallRecord>) aCache.getAsObject("tour_hall_record_key"
                         + AcademicApplication.getApplication().getUser_2().getId().getId());
-                tourHallRecords.remove(tourHallRecords.get(position));
+                // 搜索后界面只列出部分草稿，按内容找到被删的那一条
+                String shown = new Gson().toJson(LocalTourHallRecordListActivity.this.tourHallRecords.get(position));
+                for (int i = 0; i < tourHallRecords.size(); i++) {
+                    if (new Gson().toJson(tourHallRecords.get(i)).equals(shown)) {
+                        tourHallRecords.remove(i);
+                        break;
+                    }
+                }
 
                 aCache.put("tour_hall_record_key" +
                         AcademicApplication.getApplication().getUser_2().getId().getId(), tourHallRecords);

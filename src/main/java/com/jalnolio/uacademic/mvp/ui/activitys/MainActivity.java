@@ -1,6 +1,8 @@
 package com.jalnolio.uacademic.mvp.ui.activitys;
 
 import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -69,5 +71,26 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 .show(shown)
                 .commit();
         setTitle(((RadioButton) findViewById(checkedId)).getText());
+        supportInvalidateOptionsMenu();
+    }
+
+    /**
+     * 老师的首页：“筛选”重新打开（或收起）HomeSortFragment 的筛选列表
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (homeSortFragment != null && ((RadioGroup) findViewById(R.id.main_tabs)).getCheckedRadioButtonId() == R.id.tab_home) {
+            getMenuInflater().inflate(R.menu.menu_sort, menu);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_sort) {
+            homeSortFragment.sortHome();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.jalnolio.uacademic.AcademicApplication;
 import com.jalnolio.uacademic.R;
@@ -87,6 +88,7 @@ public class MemorandumAddActivity extends BaseActivity{
      * "1", the current user as person and a create date in epoch millis. Any other TYPE updates
      * the memo taken from the intent.
      */
+    @OnClick(R.id.button_ok)
     public void onClick(){
         if(TextUtils.isEmpty(etMemorandumContent.getText())){
             ToastUtil.showToast(context,"内容不能为空！");

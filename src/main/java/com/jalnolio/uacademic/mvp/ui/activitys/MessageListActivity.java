@@ -7,6 +7,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import butterknife.BindView;
@@ -50,8 +52,8 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
      */
     private String currentPage = "1";
     /**
-     * Decides whether resultColl appends the next page or replaces the list; only onRefresh sets
-     * it back to false.
+     * Decides whether resultColl appends the next page or replaces the list; onRefresh and a new
+     * search set it back to false.
      */
     private boolean isLoadingMore = false;
     private String keyWord = "";
@@ -162,6 +164,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                 keyWord = query;
                 // A new search restarts at page 1, and later load-more pages keep this keyword.
                 currentPage = "1";
+                isLoadingMore = false;
                 memorandumPresenter.getMessages(currentPage, keyWord);
                 return false;
             }
@@ -170,6 +173,14 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                 return false;
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_menu, menu);
+        MenuItem item = menu.findItem(R.id.action_search);
+        viewSearch.setMenuItem(item);
+        return true;
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.jalnolio.uacademic.mvp.presenter.TrainingClassRoomPresenter;
 import com.jalnolio.uacademic.mvp.presenter.UserPresenter;
 import com.jalnolio.uacademic.mvp.ui.activitys.base.BaseActivity;
 import com.jalnolio.uacademic.mvp.ui.adapter.ClassRoomListAdapter;
-import com.jalnolio.uacademic.mvp.ui.adapter.SelectAdapter;
+import com.jalnolio.uacademic.mvp.ui.adapter.SelectPersonAdapter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 import com.jalnolio.uacademic.utils.ComparatorUser;
 import com.jalnolio.uacademic.utils.ToastUtil;
@@ -87,7 +87,7 @@ public class NewManualGroupActivity extends BaseActivity implements View.OnClick
      * later answers never change it.
      */
     private int personCount = -1;
-    private SelectAdapter mAdapter;
+    private SelectPersonAdapter mAdapter;
     /**
      * Group cards in display order; the index here is the position passed to addGroup and returned
      * in the group callback.
@@ -510,7 +510,7 @@ public class NewManualGroupActivity extends BaseActivity implements View.OnClick
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerview1.setLayoutManager(layoutManager);
-        mAdapter = new SelectAdapter(this, users);
+        mAdapter = new SelectPersonAdapter(this, users);
         recyclerview1.setAdapter(mAdapter);
 
         RecyclerView.ItemDecoration decoration = new DividerItemDecoration(this,

@@ -86,7 +86,7 @@ public class ProposalListActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     /**
-     * Set only by the swipe-delete confirmation. executeUpdateCompelete reads and clears it to
+     * Set only by the reply-delete confirmation. executeUpdateCompelete reads and clears it to
      * pick the toast text.
      */
     private boolean isDel;
@@ -223,6 +223,7 @@ public class ProposalListActivity extends BaseActivity implements SwipeRefreshLa
                 // continues the same search.
                 keyWord = query;
                 currentPage = "1";
+                isLoadingMore = false;
                 proposalPresenter.getProposals(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), keyWord, isTeacher);
                 return false;
             }
@@ -234,6 +235,7 @@ public class ProposalListActivity extends BaseActivity implements SwipeRefreshLa
                 if (TextUtils.isEmpty(newText)) {
                     keyWord = "";
                     currentPage = "1";
+                    isLoadingMore = false;
                     proposalPresenter.getProposals(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), keyWord, isTeacher);
                 }
                 return false;
@@ -290,6 +292,7 @@ public class ProposalListActivity extends BaseActivity implements SwipeRefreshLa
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                isDel = true;
                 proposals.get(position).setProposal_reply(new Proposal.ProposalReply());
                 proposalPresenter.updateProposal(proposals.get(position).getId().getId(), proposals.get(position));
                 proposalListAdapter.notifyDataSetChanged(proposals);
@@ -378,9 +381,8 @@ public class ProposalListActivity extends BaseActivity implements SwipeRefreshLa
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // The flag is set before the request goes out. The row is removed locally without
-                // waiting for the server, so position must still point at the confirmed row.
-                isDel = true;
+                // The row is removed locally without waiting for the server, so position must still
+                // point at the confirmed row.
                 proposalPresenter.deleteProposalByID(proposals.get(position).getId().getId());
                 proposals.remove(position);
                 proposalListAdapter.notifyDataSetChanged();

@@ -74,7 +74,7 @@ public class UnqualifiedStudentsActivity extends BaseActivity implements SwipeRe
     private String currentPage = "1";
     /**
      * Set only while appending a further page. The result callbacks keep earlier rows only when
-     * this is true, and onRefresh clears it.
+     * this is true, and onRefresh and a search clear it.
      */
     private boolean isLoadingMore = false;
     private String keyWord = "";
@@ -148,6 +148,7 @@ public class UnqualifiedStudentsActivity extends BaseActivity implements SwipeRe
                 // users of the selected class.
                 keyWord = query;
                 currentPage = "1";
+                isLoadingMore = false;
                 groupPersonPresenter.getAllGroupPerson(currentPage, keyWord, userIds);
                 return false;
             }
@@ -159,6 +160,7 @@ public class UnqualifiedStudentsActivity extends BaseActivity implements SwipeRe
                 if (TextUtils.isEmpty(newText)) {
                     keyWord = "";
                     currentPage = "1";
+                    isLoadingMore = false;
                     groupPersonPresenter.getAllGroupPerson(currentPage, keyWord, userIds);
                 }
                 return false;
