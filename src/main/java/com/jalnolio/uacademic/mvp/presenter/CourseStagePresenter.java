@@ -36,75 +36,28 @@ public class CourseStagePresenter extends BasePresenter {
      * tell which request a response answers.
      */
     public void getAllCourseStages(String pageNumber, String courseId, final int type) {
-        view.showProgressDialog();
-        Gson gson = new Gson();
-        String filter = "{'course_id':" + gson.toJson(new ID(courseId)) + "}";
-        Log.d(TAG, "getAllCourseStages:" + filter);
-        Subscription subscription = RetrofitClient.createService(CourseStageApi.class)
-                .getAllCourseStages(pageNumber, filter)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<CollObj<CourseStage>>() {
-                    @Override
-                    public void onCompleted() {
-
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        e.printStackTrace();
-                        view.showError(e.getMessage());
-                    }
-
-                    @Override
-                    public void onNext(CollObj<CourseStage> courseStageColl) {
-                        view.hideProgressDialog();
-                        view.resultColl(type, courseStageColl);
-                    }
-                });
-        addSucription(subscription);
+        requestCourseStages(pageNumber, "{'course_id':" + new Gson().toJson(new ID(courseId)) + "}", type);
     }
 
     /**
      * The stages of all the given courses. An empty list sends $in:[], which matches nothing.
      */
     public void getAllCourseStages(String pageNumber, ArrayList<ID> courseIds, final int type) {
-        view.showProgressDialog();
-        Gson gson = new Gson();
-        String filter = "{'course_id':{$in:" + gson.toJson(courseIds) + "}}";
-        Log.d(TAG, "getAllCourseStages:" + filter);
-        Subscription subscription = RetrofitClient.createService(CourseStageApi.class)
-                .getAllCourseStages(pageNumber, filter)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<CollObj<CourseStage>>() {
-                    @Override
-                    public void onCompleted() {
-
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        e.printStackTrace();
-                        view.showError(e.getMessage());
-                    }
-
-                    @Override
-                    public void onNext(CollObj<CourseStage> courseStageColl) {
-                        view.hideProgressDialog();
-                        view.resultColl(type, courseStageColl);
-                    }
-                });
-        addSucription(subscription);
+        requestCourseStages(pageNumber, "{'course_id':{$in:" + new Gson().toJson(courseIds) + "}}", type);
     }
 
     /**
      * The stages of one course, delivered to resultColl without a type.
      */
     public void getAllCourseStages(String pageNumber, ID courseId) {
+        requestCourseStages(pageNumber, "{'course_id':" + new Gson().toJson(courseId) + "}", null);
+    }
+
+    /**
+     * Sends the filter; the page goes to resultColl(type, …), or to resultColl(…) when type is null.
+     */
+    private void requestCourseStages(String pageNumber, String filter, final Integer type) {
         view.showProgressDialog();
-        Gson gson = new Gson();
-        String filter = "{'course_id':" + gson.toJson(courseId) + "}";
         Log.d(TAG, "getAllCourseStages:" + filter);
         Subscription subscription = RetrofitClient.createService(CourseStageApi.class)
                 .getAllCourseStages(pageNumber, filter)
@@ -125,7 +78,11 @@ public class CourseStagePresenter extends BasePresenter {
                     @Override
                     public void onNext(CollObj<CourseStage> courseStageColl) {
                         view.hideProgressDialog();
-                        view.resultColl(courseStageColl);
+                        if (type == null) {
+                            view.resultColl(courseStageColl);
+                        } else {
+                            view.resultColl(type, courseStageColl);
+                        }
                     }
                 });
         addSucription(subscription);
