@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import restserver.RestServer;
@@ -84,24 +86,28 @@ public abstract class AppTestCase {
 
     /** Whether a shown TextView of the activity's window holds the text. */
     public static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
+        return shownTexts(activity).contains(text);
     }
 
-    private static boolean shows(View view, String text) {
+    /** The texts of the TextViews shown in the activity's window, in layout order. */
+    public static List<String> shownTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
-            return false;
+            return;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+                collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-        return false;
     }
 
     public static void type(Activity activity, int id, String text) {
