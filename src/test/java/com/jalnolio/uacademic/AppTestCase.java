@@ -24,6 +24,7 @@ import java.util.concurrent.Callable;
 import restserver.RestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,8 +115,10 @@ public abstract class AppTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps the view as a user does: a disabled view takes no tap. */
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
+        assertTrue("a tap on a disabled view does nothing", view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

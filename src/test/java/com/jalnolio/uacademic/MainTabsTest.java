@@ -3,6 +3,7 @@ package com.jalnolio.uacademic;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.jalnolio.uacademic.mvp.ui.activitys.MainActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.WebViewActivity;
@@ -40,10 +41,12 @@ public class MainTabsTest extends AppTestCase {
     }
 
     @Test
-    public void studentStatisticsHaveNoTeacherPages() {
+    public void studentStatisticsShowTheirOwnPage() {
         MainActivity main = signIn(STUDENT);
         click(main, R.id.tab_statistics);
         assertEquals(View.GONE, tab(main, StatisticsFragment.class).findViewById(R.id.line_teacher).getVisibility());
+        WebView page = (WebView) tab(main, StatisticsFragment.class).findViewById(R.id.webview);
+        assertEquals(server.getBaseUrl() + "/usersStat/main", shadowOf(page).getLastLoadedUrl());
         click(main, R.id.tab_my);
         assertEquals(View.VISIBLE, tab(main, MyFragment.class).findViewById(R.id.line_student).getVisibility());
     }

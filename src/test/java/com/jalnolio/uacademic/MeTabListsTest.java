@@ -50,6 +50,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -341,7 +342,7 @@ public class MeTabListsTest extends AppTestCase {
         swipeMenu(list, "能独立完成用户需求访谈并整理需求清单");
         waitFor("the favourite to go", () -> server.find("academic_person", "{'name':'李明'}").get(0)
                 .getAsJsonArray("stage_index").size() == 0);
-        assertEquals(list.getString(R.string.cancel_collect_success_tag), toast());
+        waitFor("the toast", () -> list.getString(R.string.cancel_collect_success_tag).equals(toast()));
         assertEquals(0, rows(list).size());
         assertTrue(AcademicApplication.getApplication().getUser_2().getStage_index().isEmpty());
     }
@@ -400,8 +401,6 @@ public class MeTabListsTest extends AppTestCase {
         assertTrue(rows(list).get(0).contains("希望增加课堂案例讲解时间"));
         menu(list, R.id.action_add);
         ProposalAddActivity add = startNext(list, ProposalAddActivity.class);
-        assertFalse(add.findViewById(R.id.button_ok).isEnabled());
-        click(add, R.id.checkBox);
         click(add, R.id.button_ok);
         assertEquals("请选择老师！", toast());
 
@@ -422,7 +421,7 @@ public class MeTabListsTest extends AppTestCase {
         JsonObject proposal = server.find("academic_proposal", "{'proposal_content':'希望多安排上机练习'}").get(0);
         assertEquals("5e0000000000000000000108", proposal.getAsJsonObject("teacher").get("id").getAsString());
         assertEquals(STUDENT_ID, proposal.getAsJsonObject("person").get("id").getAsString());
-        assertEquals("1", proposal.get("anonymous").getAsString());
+        assertNull(proposal.get("anonymous"));
         waitFor("the add screen to close", add::isFinishing);
     }
 

@@ -228,12 +228,26 @@ public class TemplateAndCourseTest extends AppTestCase {
         swipeMenu(list, "Java程序设计", 0);
         CourseAddActivity edit2 = startNext(list, CourseAddActivity.class);
         waitFor("the teachers", () -> "张老师,".contentEquals(((TextView) edit2.findViewById(R.id.tv_teacher)).getText()));
+        click(edit2, R.id.button_teacher);
+        Intent choose = shadowOf(edit2).getNextStartedActivityForResult().intent;
+        TeacherChoiceListActivity teachers = start(TeacherChoiceListActivity.class, choose);
+        RecyclerView people = (RecyclerView) teachers.findViewById(R.id.recyclerview);
+        waitFor("the teachers", () -> people.getAdapter().getItemCount() == 2);
+        search(teachers, "张");
+        waitFor("the search", () -> people.getAdapter().getItemCount() == 1);
+        ViewGroup searchView = (ViewGroup) teachers.findViewById(R.id.view_search);
+        ((EditText) ((ViewGroup) searchView.getChildAt(0)).getChildAt(0)).setText("");
+        waitFor("the cleared search", () -> people.getAdapter().getItemCount() == 2);
+        menu(teachers, R.id.action_complete);
+        shadowOf(edit2).receiveResult(choose, Activity.RESULT_OK, shadowOf(teachers).getResultIntent());
+        assertEquals("张老师,", ((TextView) edit2.findViewById(R.id.tv_teacher)).getText().toString());
         type(edit2, R.id.edit_course_name, "Java程序设计(上)");
         click(edit2, R.id.button_ok);
         waitFor("the update", edit2::isFinishing);
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         JsonObject saved = server.find("academic_course", "{'_id':{'$oid':'" + oid("0501") + "'}}").get(0);
         assertEquals("Java程序设计(上)", saved.get("course_name").getAsString());
+        assertEquals(1, saved.getAsJsonArray("teacher").size());
         assertEquals("1", saved.get("state").getAsString());
 
         swipeMenu(list, "数据库原理", 1);

@@ -94,7 +94,14 @@ public class TourHallRecordTest extends AppTestCase {
         // it reloads the first page several times as it starts (create, resume, each filter): let those settle
         final Spinner point = (Spinner) list.findViewById(R.id.sp_point);
         waitFor("the points of the course", () -> point.getAdapter().getCount() > 1);
+        settle();
         return list;
+    }
+
+    /** Lets the replies to requests already sent arrive. */
+    static void settle() {
+        final long quiet = System.currentTimeMillis() + 300;
+        waitFor("the last replies", () -> System.currentTimeMillis() > quiet);
     }
 
     static RecyclerView recycler(Activity activity, int id) {
@@ -276,6 +283,8 @@ public class TourHallRecordTest extends AppTestCase {
         assertEquals("[未绑定, 已绑定]", rows(list, R.id.recycler_view, R.id.tv_bound).subList(0, 2).toString());
         list.onLoadMore();
         waitFor("page 2", () -> recycler.getOriginAdapter().getItemCount() == 53);
+        search(list, "陈静");
+        waitRows(list, R.id.recycler_view, R.id.tv_describe, R1702);
     }
 
     @Test
@@ -338,9 +347,14 @@ public class TourHallRecordTest extends AppTestCase {
         waitRows(list, R.id.recycler_view, R.id.tv_describe);
         select(ability, "专业能力");
         waitFor("the points of 专业能力", () -> items(point).contains("需求整理") && !items(point).contains("小组讨论"));
+        assertEquals("全部评价点", point.getSelectedItem());
+        settle();
         select(point, "需求整理");
         waitRows(list, R.id.recycler_view, R.id.tv_describe, R1702);
-        select(point, "全部评价点");
+        select(ability, "方法能力");
+        waitFor("the points of 方法能力", () -> items(point).contains("小组讨论"));
+        assertEquals("全部评价点", point.getSelectedItem());
+        settle();
         waitRows(list, R.id.recycler_view, R.id.tv_describe, R1703, R1702, R1701);
     }
 
@@ -616,7 +630,7 @@ public class TourHallRecordTest extends AppTestCase {
     // ---------------------------------------------------------------- photo
 
     @Test
-    public void showPhotoShowsTheGivenPhoto() {
+    public void showPhotoShowsTheGivenPhoto() throws IOException {
         Intent intent = new Intent();
         intent.putExtra("image_path", "/academic_tour_hall_record.files/5e0000000000000000002501/binary");
         ShowPhotoActivity photo = start(ShowPhotoActivity.class, intent);
@@ -624,5 +638,9 @@ public class TourHallRecordTest extends AppTestCase {
         final ImageView view = (ImageView) photo.findViewById(R.id.iv_photo);
         waitFor("the photo", () -> view.getDrawable() instanceof GlideBitmapDrawable);
         assertFalse(photo.isFinishing());
+
+        ShowPhotoActivity local = start(ShowPhotoActivity.class, new Intent().putExtra("image_path", photoFile()));
+        final ImageView localView = (ImageView) local.findViewById(R.id.iv_photo);
+        waitFor("the photo from the device", () -> localView.getDrawable() instanceof GlideBitmapDrawable);
     }
 }

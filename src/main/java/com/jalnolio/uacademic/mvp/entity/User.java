@@ -111,4 +111,19 @@ public class User extends BaseEntity {
     public void setStage_index(ArrayList<String> stage_index) {
         this.stage_index = stage_index;
     }
+
+    /**
+     * Users are the same user when their ids are; selections test membership with contains.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof User)) return false;
+        return getId() != null && getId().equals(((User) o).getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
+    }
 }

@@ -352,6 +352,10 @@ public class TourHallRecordListActivity extends BaseActivity implements SwipeRef
                     pointNames.add(courseStageIndexScorePoints.get(i).getIndex_score_point_name());
                 }
             }
+            // The spinner shows the new names and goes back to "all points", so the shown point
+            // and the record filter agree.
+            pointAdapter.notifyDataSetChanged();
+            spPoint.setSelection(0);
 
         }
     };
@@ -547,6 +551,7 @@ public class TourHallRecordListActivity extends BaseActivity implements SwipeRef
                 // Searches keep the current point, class and date filters and restart from page 1.
                 keyWord = query;
                 currentPage = "1";
+                isLoadingMore = false;
                 if(tourHallRecordType)
                 {
                     if(indexScorePointId != null && !TextUtils.isEmpty(indexScorePointId.getId()))
@@ -570,6 +575,7 @@ public class TourHallRecordListActivity extends BaseActivity implements SwipeRef
                 if (TextUtils.isEmpty(newText)) {
                     keyWord = "";
                     currentPage = "1";
+                    isLoadingMore = false;
                     if(tourHallRecordType)
                     {
                         if(indexScorePointId != null && !TextUtils.isEmpty(indexScorePointId.getId()))

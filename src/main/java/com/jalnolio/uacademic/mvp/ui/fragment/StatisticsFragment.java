@@ -51,9 +51,9 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     Unbinder unbinder;
 
     /**
-     * Loaded unchanged by setWebView.
+     * The student's personal statistics page, loaded by setWebView.
      */
-    private String url = "";
+    private String url = Constants.mBaseWebUrl + "/usersStat/main";
     /**
      * Holds the last script read. If reading fails, whatever it already held is injected,
      * initially the empty string.
