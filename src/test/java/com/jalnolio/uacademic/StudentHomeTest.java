@@ -237,6 +237,12 @@ public class StudentHomeTest extends AppTestCase {
                         "{'score_point_id':{'$oid':'" + POINT_SORTING + "'}}").size() == 1;
             }
         });
+        waitFor("the peer rating's reply", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "提交成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         JsonObject wang = scoreOf("5e0000000000000000001302", POINT_SORTING);
         assertEquals(75.0, wang.getAsJsonArray("group_mutual_score").get(0).getAsJsonObject().get("score").getAsDouble(), 0);
 
