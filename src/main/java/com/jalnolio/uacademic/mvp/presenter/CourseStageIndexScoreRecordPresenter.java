@@ -11,8 +11,6 @@ import com.jalnolio.uacademic.mvp.entity.common.ID;
 import com.jalnolio.uacademic.mvp.presenter.base.BasePresenter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 
-import java.util.regex.Pattern;
-
 import okhttp3.ResponseBody;
 
 import rx.Observer;
@@ -31,13 +29,6 @@ public class CourseStageIndexScoreRecordPresenter extends BasePresenter {
 
     public CourseStageIndexScoreRecordPresenter(AbsView view) {
         this.view = view;
-    }
-
-    /**
-     * The keyword is matched literally through Pattern.quote. An empty keyword matches any target.
-     */
-    private static String keywordRegex(Gson gson, String keyword) {
-        return gson.toJson("(.*?)" + Pattern.quote(String.valueOf(keyword)) + ".*");
     }
 
     public void addCourseStageIndexScoreRecord(CourseStageIndexScoreRecord courseStageIndexScoreRecord) {

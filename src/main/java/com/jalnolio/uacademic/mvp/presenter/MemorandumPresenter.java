@@ -10,8 +10,6 @@ import com.jalnolio.uacademic.mvp.entity.common.CollObj;
 import com.jalnolio.uacademic.mvp.presenter.base.BasePresenter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 
-import java.util.regex.Pattern;
-
 import okhttp3.ResponseBody;
 
 import rx.Observer;
@@ -30,14 +28,6 @@ public class MemorandumPresenter extends BasePresenter {
 
     public MemorandumPresenter(AbsView view) {
         this.view = view;
-    }
-
-    /**
-     * The keyword is matched literally through Pattern.quote, as in TourHallRecordPresenter. An
-     * empty keyword gives (.*?)\Q\E.*, which matches any content.
-     */
-    private static String keywordRegex(Gson gson, String keyword) {
-        return gson.toJson("(.*?)" + Pattern.quote(String.valueOf(keyword)) + ".*");
     }
 
     public void updateMemorandum(String id, Memorandum memorandum) {

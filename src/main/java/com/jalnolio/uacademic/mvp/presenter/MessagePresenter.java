@@ -10,8 +10,6 @@ import com.jalnolio.uacademic.mvp.entity.common.CollObj;
 import com.jalnolio.uacademic.mvp.presenter.base.BasePresenter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 
-import java.util.regex.Pattern;
-
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -27,13 +25,6 @@ public class MessagePresenter extends BasePresenter {
 
     public MessagePresenter(AbsView view) {
         this.view = view;
-    }
-
-    /**
-     * The keyword is matched literally through Pattern.quote. An empty keyword matches any title.
-     */
-    private static String keywordRegex(Gson gson, String keyword) {
-        return gson.toJson("(.*?)" + Pattern.quote(String.valueOf(keyword)) + ".*");
     }
 
     /**

@@ -10,8 +10,6 @@ import com.jalnolio.uacademic.mvp.entity.common.CollObj;
 import com.jalnolio.uacademic.mvp.presenter.base.BasePresenter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 
-import java.util.regex.Pattern;
-
 import okhttp3.ResponseBody;
 
 import rx.Observer;
@@ -30,13 +28,6 @@ public class ProposalPresenter extends BasePresenter {
 
     public ProposalPresenter(AbsView view) {
         this.view = view;
-    }
-
-    /**
-     * The keyword is matched literally through Pattern.quote. An empty keyword matches any content.
-     */
-    private static String keywordRegex(Gson gson, String keyword) {
-        return gson.toJson("(.*?)" + Pattern.quote(String.valueOf(keyword)) + ".*");
     }
 
     public void addProposal(Proposal proposal) {

@@ -8,8 +8,6 @@ import com.jalnolio.uacademic.mvp.entity.common.CollObj;
 import com.jalnolio.uacademic.mvp.presenter.base.BasePresenter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 
-import java.util.regex.Pattern;
-
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -33,7 +31,7 @@ public class ResourcePresenter extends BasePresenter {
         view.showProgressDialog();
         String filter = null;
         if (keyWord != null && !keyWord.isEmpty()) {
-            filter = "{'file_name':{'$regex':" + new Gson().toJson("(.*?)" + Pattern.quote(keyWord) + ".*") + "}}";
+            filter = "{'file_name':{'$regex':" + keywordRegex(new Gson(), keyWord) + "}}";
         }
         Subscription subscription = RetrofitClient.createService(ResourceApi.class)
                 .getResources(page, filter)

@@ -12,8 +12,6 @@ import com.jalnolio.uacademic.mvp.entity.common.ID;
 import com.jalnolio.uacademic.mvp.presenter.base.BasePresenter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 
-import java.util.regex.Pattern;
-
 import okhttp3.ResponseBody;
 
 import rx.Observer;
@@ -40,17 +38,6 @@ public class TourHallRecordPresenter extends BasePresenter {
     public TourHallRecordPresenter(AbsView view){
         super();
         this.view = view;
-    }
-
-    /**
-     * Builds a JSON string literal holding a regex that matches any text containing the keyword
-     * literally. Pattern.quote wraps it in \Q...\E, so '.', '(' and '*' match themselves. For
-     * example, "a.b" gives (.*?)\Qa.b\E.*, which Gson writes with quotes and doubled backslashes.
-     * An empty keyword gives (.*?)\Q\E.*, which matches any text. String.valueOf turns a null
-     * keyword into the literal text "null".
-     */
-    private static String keywordRegex(Gson gson, String keyword) {
-        return gson.toJson("(.*?)" + Pattern.quote(String.valueOf(keyword)) + ".*");
     }
 
     /**
