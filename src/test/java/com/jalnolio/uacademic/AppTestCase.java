@@ -39,16 +39,24 @@ public abstract class AppTestCase {
     public static final String PASSWORD = "123456";
 
     protected static RestServer server;
+    private static int port;
 
     @Before
     public void startServer() throws IOException {
         if (server == null) {
-            server = RestServer.start(0, "stubs/restserver/seed.json");
+            server = RestServer.start(port, "stubs/restserver/seed.json");
+            port = server.getPort();
             System.setProperty("uacademic.server", server.getBaseUrl());
             System.setProperty("uacademic.web", server.getBaseUrl());
         } else {
             server.reset();
         }
+    }
+
+    /** Stops the server until the next test starts it again on the same port: requests then fail as offline. */
+    public static void goOffline() {
+        server.stop();
+        server = null;
     }
 
     /** Idles the main looper until the condition holds (Rx results arrive from io threads), or fails after 10 s. */
