@@ -900,14 +900,6 @@ public class RestServer {
             }
             if ("fileName".equals(part.name) && part.filename == null) {
                 description = new String(part.data, StandardCharsets.UTF_8);
-                try {
-                    JsonElement text = JsonParser.parseString(description);
-                    if (text.isJsonPrimitive()) {
-                        description = text.getAsString();
-                    }
-                } catch (RuntimeException ignored) {
-                    // kept as sent
-                }
             }
         }
         if (file == null) {

@@ -44,6 +44,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
@@ -132,7 +133,10 @@ public class MeTabProfileTest extends AppTestCase {
                 teacher().getAsJsonObject("head_picture").get("file_id").getAsString()));
         String fileId = teacher().getAsJsonObject("head_picture").get("file_id").getAsString();
         assertEquals("/academic_person.files/" + fileId + "/binary", teacher().getAsJsonObject("head_picture").get("file_url").getAsString());
-        assertEquals(1, server.find("academic_person.files", "{'_id':{'$oid':'" + fileId + "'}}").size());
+        List<JsonObject> files = server.find("academic_person.files", "{'_id':{'$oid':'" + fileId + "'}}");
+        assertEquals(1, files.size());
+        // the description part arrives as the text itself, not as a JSON string in quotes
+        assertEquals("上传发送消息图片", files.get(0).getAsJsonObject("metadata").get("fileName").getAsString());
         assertEquals("/academic_person.files/" + fileId + "/binary",
                 AcademicApplication.getApplication().getUser_2().getHead_picture().getFile_url());
         waitFor("the toast", () -> "修改成功".equals(toast()));

@@ -7,8 +7,9 @@ public class Constants {
     public static final String mBaseImageUrl = mBaseUrl + "/academic";
     public static final String mBaseWebUrl = System.getProperty("uacademic.web", "http://203.0.113.10:60000");
     public static final String mUploadUrl = System.getProperty("uacademic.server", "http://203.0.113.37:60001");
-    public static final String DB_USER_NAME = "a";
-    public static final String DB_PASSWORD = "a";
+    // -Duacademic.db.user and -Duacademic.db.password: the REST server account that every request (uploads too) signs in with
+    public static final String DB_USER_NAME = System.getProperty("uacademic.db.user", "a");
+    public static final String DB_PASSWORD = System.getProperty("uacademic.db.password", "a");
     public static final String IS_LOGIN = "login";
     public static final String USER_NAME = "USER_NAME";
     public static final String PASSWORD = "PASSWORD";
