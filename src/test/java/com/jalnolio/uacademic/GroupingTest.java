@@ -114,7 +114,7 @@ public class GroupingTest extends AppTestCase {
     }
 
     @Test
-    public void manualGroupingPlacesEveryStudentOnce() {
+    public void manualGroupingPlacesEveryStudentOnce() throws Exception {
         MainActivity main = signIn(TEACHER);
         NewManualGroupActivity manual = start(NewManualGroupActivity.class, chooseGrouping(main, details(main, UNGROUPED), 0));
         RecyclerView students = students(manual, 6);
@@ -130,6 +130,11 @@ public class GroupingTest extends AppTestCase {
         card(manual, 1).performClick();
         students(manual, 0);
         assertEquals("手动分组 6/6", manual.getTitle().toString());
+        // a submit that fails leaves the next one to count its own groups
+        goOffline();
+        click(manual, R.id.but_group);
+        waitFor("the failure", () -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));
+        startServer();
         click(manual, R.id.but_group);
         assertEquals(ClassRoomListActivity.class.getName(), nextStarted(manual).getComponent().getClassName());
         groups(UNGROUPED, 2);

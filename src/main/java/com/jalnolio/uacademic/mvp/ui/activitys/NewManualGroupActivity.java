@@ -549,8 +549,11 @@ public class NewManualGroupActivity extends BaseActivity implements View.OnClick
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    // Reset for this submit; every group callback compares it with groupCount.
+                    // Reset for this submit, so a second submit after a failed one counts and
+                    // collects only its own groups; every group callback compares it with groupCount.
                     statisticalGroup = 0;
+                    groupCount = 0;
+                    groupRecords.clear();
                     //统计组
                     for (int i2 = 0; i2 < groupTemps.size(); i2++) {
 
