@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -433,6 +434,28 @@ public class TourHallRecordTest extends AppTestCase {
         assertEquals("[{\"$oid\":\"5e0000000000000000001101\"},{\"$oid\":\"5e0000000000000000001104\"}]",
                 record("5e0000000000000000001703").get("score_point_ids").toString());
         assertEquals(R1703, record("5e0000000000000000001703").get("describe").getAsString());
+    }
+
+    @Test
+    public void anotherStageIndexOrARefreshListsOnlyThePointsOfThePick() {
+        signIn(TEACHER);
+        SelectScorePointActivity pick = start(SelectScorePointActivity.class,
+                new Intent().putExtra("stayCourseId", COURSE).putExtra("stayClassId", CLASS));
+        ExpandableListView groups = (ExpandableListView) pick.findViewById(R.id.mExpandableListView);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        waitFor("the stage indexes", () -> adapter.getGroupCount() > 1 && adapter.getChildrenCount(1) > 0);
+        adapter.getChildView(0, 0, false, null, groups).findViewById(R.id.item_surface).performClick();
+        waitFor("the points", () -> rows(pick, R.id.recyclerview, R.id.tv_score_point_name).contains("用户访谈"));
+        pick.onBackPressed();
+        View coding = adapter.getChildView(1, 0, false, null, groups);
+        assertEquals("编码实现", ((TextView) coding.findViewById(R.id.tv_score_name)).getText().toString());
+        coding.findViewById(R.id.item_surface).performClick();
+        waitRows(pick, R.id.recyclerview, R.id.tv_score_point_name, "项目汇报");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) pick.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        pick.onRefresh();
+        waitFor("the refresh", () -> !swipe.isRefreshing());
+        assertEquals("[项目汇报]", rows(pick, R.id.recyclerview, R.id.tv_score_point_name).toString());
     }
 
     // ---------------------------------------------------------------- add and edit

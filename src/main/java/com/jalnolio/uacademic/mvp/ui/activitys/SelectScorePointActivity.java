@@ -118,8 +118,9 @@ public class SelectScorePointActivity extends BaseActivity implements SwipeRefre
         @Override
         public void resultColl(CollObj<AbilityClassification> collObj) {
             super.resultColl(collObj);
-            // Any missing level of the result is skipped, but the score point query still runs
-            // with whatever ids abilityIds holds.
+            // Each answer replaces the ids of the last one. Any missing level of the result is
+            // skipped, but the score point query still runs with the ids gathered here.
+            abilityIds.clear();
             if (collObj != null && collObj.getmDoc() != null && collObj.getmDoc().getDocs() != null) {
                 for (AbilityClassification abilityClassification : collObj.getmDoc().getDocs()) {
                     abilityIds.add(abilityClassification.getId());
@@ -215,6 +216,8 @@ public class SelectScorePointActivity extends BaseActivity implements SwipeRefre
                     ids.add(groupPerson.getId());
                 }
                 groupPersonScorePresenter.getGroupPersonScores(ids, courseStageIndexScorePoint.getId());
+            } else {
+                setResult();
             }
         }
     };
@@ -271,8 +274,9 @@ public class SelectScorePointActivity extends BaseActivity implements SwipeRefre
         fragment.setCallBack(new TasksGroupFragment.CallBack() {
             @Override
             public void getResult(ArrayList<CourseStageIndexScore> courseStageIndexScore) {
-                // The picked stage indexes are kept because refresh and search rebuild their id
-                // list from courseStageIndexScores.
+                // The picked stage indexes replace any earlier pick and are kept because refresh
+                // and search rebuild their id list from courseStageIndexScores.
+                courseStageIndexScores.clear();
                 courseStageIndexScores.addAll(courseStageIndexScore);
                 layFrame.setVisibility(View.GONE);
                 // Switches to the list stage. The menu items exist once onCreateOptionsMenu has
