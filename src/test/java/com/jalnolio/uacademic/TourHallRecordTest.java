@@ -64,6 +64,7 @@ import me.iwf.photopicker.PhotoPicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -396,6 +397,13 @@ public class TourHallRecordTest extends AppTestCase {
         assertEquals("[/academic_tour_hall_record.files/5e0000000000000000002502/binary]", pager.getStringArrayListExtra("imagepaths").toString());
         ImageViewPagerActivity photos = start(ImageViewPagerActivity.class, pager);
         assertTrue(shows(photos, "1/1"));
+    }
+
+    @Test
+    public void detailsWithoutARecordOfferNoSave() {
+        TourHallRecordDetailsActivity details = start(TourHallRecordDetailsActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((Toolbar) details.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_save));
     }
 
     @Test

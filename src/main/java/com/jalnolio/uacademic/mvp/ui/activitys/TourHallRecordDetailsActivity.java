@@ -281,7 +281,7 @@ public class TourHallRecordDetailsActivity extends BaseActivity implements View.
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Same test as in initViews, so Save appears exactly when the select button is shown.
-        if (tourHallRecord.getScore_point_id() == null && (tourHallRecord.getScore_point_ids() == null || tourHallRecord.getScore_point_ids().size() == 0)) {
+        if (tourHallRecord != null && tourHallRecord.getScore_point_id() == null && (tourHallRecord.getScore_point_ids() == null || tourHallRecord.getScore_point_ids().size() == 0)) {
             getMenuInflater().inflate(R.menu.menu_save, menu);
         }
 
