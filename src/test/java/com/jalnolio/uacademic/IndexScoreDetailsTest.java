@@ -149,6 +149,9 @@ public class IndexScoreDetailsTest extends AppTestCase {
         UpdateWarningScoreActivity update = start(UpdateWarningScoreActivity.class, intent);
         assertEquals("60.0", ((TextView) update.findViewById(R.id.tv_early_warning_score)).getText().toString());
 
+        type(update, R.id.tv_early_warning_score, ".");
+        shadowOf(update).clickMenuItem(R.id.action_save);
+        assertEquals("请输入预警分数", ShadowToast.getTextOfLatestToast());
         type(update, R.id.tv_early_warning_score, "");
         shadowOf(update).clickMenuItem(R.id.action_save);
         assertEquals("请输入预警分数", ShadowToast.getTextOfLatestToast());

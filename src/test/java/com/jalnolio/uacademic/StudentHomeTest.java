@@ -226,9 +226,14 @@ public class StudentHomeTest extends AppTestCase {
         delete("academic_group_of_person_score", "{'score_point_id':{'$oid':'" + POINT_SORTING + "'}}");
         final StudentScoreActivity score = waitForGroup(openScoring(1));
         assertEquals("", ((EditText) score.findViewById(R.id.et_self_rating)).getText().toString());
+        type(score, R.id.et_self_rating, ".");
+        click(score, R.id.button_ok);
+        assertEquals("请输入自评分", ShadowToast.getTextOfLatestToast());
+        type(score, R.id.et_self_rating, "");
         click(score, R.id.button_ok);
         assertEquals("请输入自评分", ShadowToast.getTextOfLatestToast());
 
+        ratePeer(score, 0, ".");
         ratePeer(score, 0, "75");
         waitFor("the new peer record", new Callable<Boolean>() {
             @Override

@@ -363,8 +363,8 @@ public class StudentScoreActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
 
-        // Starts the self-rating submit; an empty field only shows a toast.
-        if (TextUtils.isEmpty(etSelfRating.getText())) {
+        // Starts the self-rating submit; an empty field or a lone decimal point only shows a toast.
+        if (TextUtils.isEmpty(etSelfRating.getText()) || ".".equals(etSelfRating.getText().toString())) {
             ToastUtil.showToast(StudentScoreActivity.this, "请输入自评分");
         } else {
             GroupPersonScore groupPersonScore = new GroupPersonScore();
@@ -433,7 +433,7 @@ public class StudentScoreActivity extends BaseActivity implements View.OnClickLi
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (!TextUtils.isEmpty(edit.getText().toString())) {
+                        if (!TextUtils.isEmpty(edit.getText().toString()) && !".".equals(edit.getText().toString())) {
                             // Reuses the member's loaded score record if there is one, so the
                             // existing mutual scores are kept.
                             GroupPersonScore groupPersonScore = hashMap.get(groupPersons.get(position).getId().getId());

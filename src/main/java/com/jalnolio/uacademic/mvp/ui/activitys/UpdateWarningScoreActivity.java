@@ -149,7 +149,8 @@ public class UpdateWarningScoreActivity extends BaseActivity {
     }
 
     private void update() {
-        if (TextUtils.isEmpty(tvEarlyWarningScore.getText())) {
+        // A lone decimal point is no number, so it gets the same prompt as an empty field.
+        if (TextUtils.isEmpty(tvEarlyWarningScore.getText()) || ".".equals(tvEarlyWarningScore.getText().toString())) {
             ToastUtil.showToast(context, "请输入预警分数");
         } else {
             // Only the score is set on a fresh object; no other field of the passed-in entity is
