@@ -188,9 +188,9 @@ public class StudentScoreActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void resultColl(CollObj<GroupPerson> collObj) {
             super.resultColl(collObj);
-            // Reads only the first member record, which must exist here because get(0) would throw
-            // on an empty list.
-            if (collObj.getmDoc() != null && collObj.getmDoc().getDocs() != null) {
+            // Reads only the first member record. A user in none of the groups gets no record, and
+            // the screen then stays without group name and self-rating.
+            if (collObj.getmDoc() != null && collObj.getmDoc().getDocs() != null && collObj.getmDoc().getDocs().size() > 0) {
 
                 if (groups != null && groups.size() > 0) {
                     // Shows the name of the group whose id matches; if several match, the last one

@@ -63,9 +63,9 @@ public class SummaryActivity extends BaseActivity{
             super.resultColl(object);
 
             if (object != null) {
-                if (object.getmDoc() != null) {
+                if (object.getmDoc() != null && object.getmDoc().getDocs().size() > 0) {
                     // Only the first returned summary is edited. Its id is kept, so a later save
-                    // updates that record.
+                    // updates that record. With none, a save adds a new one.
                     scorePointSummary = object.getmDoc().getDocs().get(0);
                     etContent.setText(scorePointSummary.getSummary());
                 }
