@@ -74,6 +74,12 @@ public class AbilityClassificationPresenter extends BasePresenter {
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.hideProgressDialog();
+                        view.showError("添加失败");
+                    }
                 });
         addSucription(subscription);
     }
@@ -127,6 +133,8 @@ public class AbilityClassificationPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -161,6 +169,8 @@ public class AbilityClassificationPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -193,6 +203,8 @@ public class AbilityClassificationPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override

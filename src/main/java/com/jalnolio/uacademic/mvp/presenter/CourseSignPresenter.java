@@ -73,6 +73,12 @@ public class CourseSignPresenter extends BasePresenter {
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.hideProgressDialog();
+                        view.showError("添加失败");
+                    }
                 });
         addSucription(subscription);
 
@@ -103,8 +109,7 @@ public class CourseSignPresenter extends BasePresenter {
 
     /**
      * Filters on both ids at once. For example, c1 and p2 give
-     * {'course_name.id':"c1",'person.id':"p2"}. A failure is only printed, and the view gets no
-     * callback for it.
+     * {'course_name.id':"c1",'person.id':"p2"}.
      */
     public void getCourseSigns(String pageNumber, String courseNameID, String personID) {
         view.showProgressDialog();
@@ -125,6 +130,8 @@ public class CourseSignPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override

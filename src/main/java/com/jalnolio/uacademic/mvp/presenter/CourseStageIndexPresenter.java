@@ -66,6 +66,12 @@ public class CourseStageIndexPresenter extends BasePresenter {
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.hideProgressDialog();
+                        view.showError("添加失败");
+                    }
                 });
         addSucription(subscription);
     }
@@ -115,6 +121,8 @@ public class CourseStageIndexPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -149,6 +157,7 @@ public class CourseStageIndexPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                     }
 
@@ -185,6 +194,7 @@ public class CourseStageIndexPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                     }
 
@@ -219,6 +229,7 @@ public class CourseStageIndexPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                     }
 

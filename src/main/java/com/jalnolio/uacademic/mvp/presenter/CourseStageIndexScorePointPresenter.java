@@ -130,6 +130,7 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                         e.printStackTrace();
                     }
@@ -167,6 +168,7 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                         e.printStackTrace();
                     }
@@ -181,8 +183,8 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
     }
 
     /**
-     * Delegates with an empty keyword. The pattern then is "(.*?).*", which matches any name, so
-     * only the id list limits the result.
+     * Delegates with an empty keyword, which matches any name, so only the id list limits the
+     * result.
      */
     public void getAllCourseStageIndexScorePoints(ArrayList<ID> stageIndexIds){
         getAllCourseStageIndexScorePoints(stageIndexIds,"");
@@ -194,10 +196,8 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
     public void getAllCourseStageIndexScorePoints(ArrayList<ID> stageIndexIds,String keyWord){
         view.showProgressDialog();
         Gson gson=new Gson();
-        // keyWord is inserted into the regex without escaping, so characters such as '.' or '('
-        // keep their regex meaning. Gson escapes it only as a JSON string. For example, keyWord
-        // "math" gives the pattern "(.*?)math.*".
-        String coursesIDJson="{'index_score_id':{$in:"+gson.toJson(stageIndexIds)+"},'index_score_point_name':{'$regex':"+gson.toJson("(.*?)"+keyWord+".*")+"}}";
+        // keywordRegex matches the keyword literally, so '.' or '(' in it match themselves.
+        String coursesIDJson="{'index_score_id':{$in:"+gson.toJson(stageIndexIds)+"},'index_score_point_name':{'$regex':"+keywordRegex(gson,keyWord)+"}}";
         Log.d(TAG,"coursesIDJson:"+coursesIDJson);
         Subscription subscription=RetrofitClient.createService(CourseStageIndexScorePointApi.class)
                 .getAllCourseStageIndexScorePoints(coursesIDJson)
@@ -211,6 +211,7 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                     }
 
@@ -230,7 +231,7 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
     public void getAllCourseStageIndexScorePointsByAbilityIds(ArrayList<ID> abilityIds,String keyWord) {
         view.showProgressDialog();
         Gson gson=new Gson();
-        String coursesIDJson="{'ability_id':{$in:"+gson.toJson(abilityIds)+"},'index_score_point_name':{'$regex':"+gson.toJson("(.*?)"+keyWord+".*")+"}}";
+        String coursesIDJson="{'ability_id':{$in:"+gson.toJson(abilityIds)+"},'index_score_point_name':{'$regex':"+keywordRegex(gson,keyWord)+"}}";
         Log.d(TAG,"coursesIDJson:"+coursesIDJson);
         Subscription subscription=RetrofitClient.createService(CourseStageIndexScorePointApi.class)
                 .getAllCourseStageIndexScorePoints(coursesIDJson)
@@ -244,6 +245,7 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                     }
 
@@ -315,6 +317,7 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                     }
 
@@ -347,6 +350,7 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                     }
 

@@ -79,6 +79,12 @@ public class UserPresenter extends BasePresenter{
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.hideProgressDialog();
+                        view.showError("添加失败");
+                    }
                 });
         addSucription(subscription);
     }
@@ -103,6 +109,7 @@ public class UserPresenter extends BasePresenter{
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                     }
 
@@ -134,6 +141,8 @@ public class UserPresenter extends BasePresenter{
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
