@@ -3,14 +3,13 @@
  * Mongo-shell-style filters the client sends and matches stored documents against them.
  *
  * Accepted syntax (Gson's lenient JsonReader): single- or double-quoted strings, bare keys such as
- * $in, \\uXXXX escapes, null, numbers, arrays, objects. A key repeated in one object (the client
- * sends two $or keys in one filter) is kept: the repeat gets an internal suffix that no client
- * text can hold, and since all keys of an object are ANDed, both conditions apply.
+ * $in, \\uXXXX escapes, null, numbers, arrays, objects. A key repeated in one object keeps its
+ * last value, as a JSON object read into a map does.
  *
  * Matching: equality (deep, numbers by value, {"$oid"} and {"$date"} as typed values, an array
  * field matches when it equals the value or contains it, null matches a missing field), dotted
- * paths through sub-documents and arrays, and the operators $in, $nin, $ne, $lt, $gte, $or and
- * $regex (java.util.regex syntax, unanchored find). Any other operator is rejected.
+ * paths through sub-documents and arrays, and the operators $in, $nin, $ne, $lt, $gte, $or, $and
+ * and $regex (java.util.regex syntax, unanchored find). Any other operator is rejected.
  */
 package restserver;
 
@@ -33,9 +32,6 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 final class QueryFilter {
-
-    /** Separates a repeated key from its running number; never part of a parsed client key. */
-    private static final char DUP_MARK = '\u0000';
 
     private final List<JsonObject> parts = new ArrayList<JsonObject>();
     private final Map<String, Pattern> patterns = new HashMap<String, Pattern>();
@@ -99,12 +95,7 @@ final class QueryFilter {
                 reader.beginObject();
                 while (reader.hasNext()) {
                     String name = reader.nextName();
-                    JsonElement value = read(reader);
-                    String key = name;
-                    for (int n = 1; obj.has(key); n++) {
-                        key = name + DUP_MARK + n;
-                    }
-                    obj.add(key, value);
+                    obj.add(name, read(reader));
                 }
                 reader.endObject();
                 return obj;
@@ -138,23 +129,18 @@ final class QueryFilter {
         }
     }
 
-    private static String realKey(String key) {
-        int i = key.indexOf(DUP_MARK);
-        return i < 0 ? key : key.substring(0, i);
-    }
-
     /** Rejects operators this server does not implement, so a mistake shows as 400, not as "no rows". */
     private static void check(JsonObject filter) {
         for (Map.Entry<String, JsonElement> e : filter.entrySet()) {
-            String key = realKey(e.getKey());
+            String key = e.getKey();
             JsonElement value = e.getValue();
-            if (key.equals("$or")) {
+            if (key.equals("$or") || key.equals("$and")) {
                 if (!value.isJsonArray()) {
-                    throw new IllegalArgumentException("$or needs an array");
+                    throw new IllegalArgumentException(key + " needs an array");
                 }
                 for (JsonElement sub : value.getAsJsonArray()) {
                     if (!sub.isJsonObject()) {
-                        throw new IllegalArgumentException("$or needs an array of objects");
+                        throw new IllegalArgumentException(key + " needs an array of objects");
                     }
                     check(sub.getAsJsonObject());
                 }
@@ -162,7 +148,7 @@ final class QueryFilter {
                 throw new IllegalArgumentException("unsupported operator " + key);
             } else if (isOperatorObject(value)) {
                 for (Map.Entry<String, JsonElement> op : value.getAsJsonObject().entrySet()) {
-                    String name = realKey(op.getKey());
+                    String name = op.getKey();
                     if (!(name.equals("$in") || name.equals("$nin") || name.equals("$ne") || name.equals("$lt")
                             || name.equals("$gte") || name.equals("$regex"))) {
                         throw new IllegalArgumentException("unsupported operator " + name);
@@ -176,9 +162,15 @@ final class QueryFilter {
 
     private boolean matchesObject(JsonObject doc, JsonObject filter) {
         for (Map.Entry<String, JsonElement> e : filter.entrySet()) {
-            String key = realKey(e.getKey());
+            String key = e.getKey();
             JsonElement cond = e.getValue();
-            if (key.equals("$or")) {
+            if (key.equals("$and")) {
+                for (JsonElement sub : cond.getAsJsonArray()) {
+                    if (!matchesObject(doc, sub.getAsJsonObject())) {
+                        return false;
+                    }
+                }
+            } else if (key.equals("$or")) {
                 boolean any = false;
                 for (JsonElement sub : cond.getAsJsonArray()) {
                     if (matchesObject(doc, sub.getAsJsonObject())) {
@@ -245,7 +237,7 @@ final class QueryFilter {
         }
         JsonObject ops = cond.getAsJsonObject();
         for (Map.Entry<String, JsonElement> op : ops.entrySet()) {
-            String name = realKey(op.getKey());
+            String name = op.getKey();
             JsonElement arg = op.getValue();
             boolean ok;
             if (name.equals("$ne")) {

@@ -5,20 +5,36 @@ import com.jalnolio.uacademic.mvp.entity.Course;
 import com.jalnolio.uacademic.mvp.entity.CourseSign;
 import com.jalnolio.uacademic.mvp.entity.CourseStageIndex;
 import com.jalnolio.uacademic.mvp.entity.CourseStageIndexScorePoint;
+import com.jalnolio.uacademic.mvp.entity.ExplorationEvaluation;
+import com.jalnolio.uacademic.mvp.entity.Group;
+import com.jalnolio.uacademic.mvp.entity.GroupPerson;
+import com.jalnolio.uacademic.mvp.entity.GroupPersonScore;
 import com.jalnolio.uacademic.mvp.entity.User;
 import com.jalnolio.uacademic.mvp.entity.common.BaseEntity;
 import com.jalnolio.uacademic.mvp.entity.common.CollObj;
 import com.jalnolio.uacademic.mvp.entity.common.ID;
+import com.jalnolio.uacademic.mvp.entity.common.OidCommonObj;
 import com.jalnolio.uacademic.mvp.presenter.AbilityClassificationPresenter;
 import com.jalnolio.uacademic.mvp.presenter.CoursePresenter;
 import com.jalnolio.uacademic.mvp.presenter.CourseSignPresenter;
 import com.jalnolio.uacademic.mvp.presenter.CourseStageIndexPresenter;
 import com.jalnolio.uacademic.mvp.presenter.CourseStageIndexScorePointPresenter;
+import com.jalnolio.uacademic.mvp.presenter.ExplorationEvaluationPresenter;
+import com.jalnolio.uacademic.mvp.presenter.GroupPersonPresenter;
+import com.jalnolio.uacademic.mvp.presenter.GroupPersonScorePresenter;
+import com.jalnolio.uacademic.mvp.presenter.GroupPresenter;
+import com.jalnolio.uacademic.mvp.presenter.TourHallRecordPresenter;
 import com.jalnolio.uacademic.mvp.presenter.UserPresenter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 
 import org.junit.Test;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -142,6 +158,108 @@ public class PresenterErrorTest extends AppTestCase {
         waitFor("the search", () -> view.result != null);
         assertNotNull("nothing found", view.result.getmDoc());
         assertEquals(Arrays.asList("5e0000000000000000001101"), docIds(view.result));
+    }
+
+    @Test
+    public void groupEvaluationAndTourHallRequestsReportFailures() {
+        goOffline();
+        Recorder view = new Recorder();
+        ArrayList<ID> ids = ids("5e0000000000000000001201");
+        ID id = ids.get(0);
+        ArrayList<Group> groups = new ArrayList<>(Arrays.asList(new Group()));
+        ExplorationEvaluationPresenter evaluations = new ExplorationEvaluationPresenter(view);
+        evaluations.addExplorationEvaluation(new ExplorationEvaluation());
+        evaluations.getExplorationEvaluations(id, id);
+        GroupPersonPresenter persons = new GroupPersonPresenter(view);
+        persons.addGroupPerson(new GroupPerson());
+        persons.getGroupPersons(ids);
+        persons.getGroupPersons("1", id.getId());
+        persons.getAllGroupPersons(0, id.getId());
+        persons.getAllGroupPersons(groups, id);
+        persons.getAllGroupPersons(0, groups);
+        persons.getAllGroupPerson("1", "", ids);
+        GroupPersonScorePresenter scores = new GroupPersonScorePresenter(view);
+        scores.addGroupPersonScore(new GroupPersonScore());
+        scores.getGroupPersonScores(id, id);
+        scores.getGroupPersonScores(id);
+        scores.getAllGroupPersonScores(ids, ids);
+        scores.getAllGroupPersonScores(ids, id);
+        scores.getAllUnqualifiedStudents("1", ids);
+        new GroupPresenter(view).getGroups("1", id, id.getId());
+        TourHallRecordPresenter records = new TourHallRecordPresenter(view);
+        records.getTourHallRecords("1", id, id, null, null, "");
+        records.getTourHallRecordsByCourseId("1", id, id, null, null, "");
+        records.getTourHallRecordsByStudentId("1", id, id.getId());
+        records.getTourHallRecordsByStudentId(id.getId(), id.getId());
+        waitAllFailed(view);
+    }
+
+    @Test
+    public void groupAddHidesTheProgressAndTakesAnErrorStatus() throws Exception {
+        final Recorder view = new Recorder();
+        GroupPresenter groups = new GroupPresenter(view);
+        groups.addGroup(0, new Group());
+        waitFor("the add", () -> view.completed == 1);
+        assertEquals(1, view.hidden);
+        int port = server.getPort();
+        goOffline();
+        try (ServerSocket troubled = listen(port)) {
+            answerOnce(troubled, "500 Internal Server Error");
+            groups.addGroup(1, new Group());
+            waitFor("the error", () -> view.errors.size() == 1);
+        }
+        assertEquals(2, view.hidden);
+        assertEquals(1, view.completed);
+    }
+
+    /** Listens on the port the stopped server held, once the system has let it go. */
+    static ServerSocket listen(int port) throws Exception {
+        for (int tries = 1; ; tries++) {
+            try {
+                return new ServerSocket(port);
+            } catch (IOException e) {
+                if (tries == 100) {
+                    throw e;
+                }
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    /** Reads one request on the socket and answers it with the status and no body, as a server in trouble does. */
+    static void answerOnce(final ServerSocket socket, final String status) {
+        new Thread(() -> {
+            try (Socket s = socket.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                long length = 0;
+                for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
+                    if (line.toLowerCase().startsWith("content-length:")) {
+                        length = Long.parseLong(line.substring(15).trim());
+                    }
+                }
+                in.skip(length);
+                s.getOutputStream().write(("HTTP/1.1 " + status + "\r\nContent-Length: 0\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            } catch (IOException ignored) {
+                // the test waits for the view instead
+            }
+        }).start();
+    }
+
+    @Test
+    public void groupPersonSearchFindsANameWithBrackets() {
+        final Recorder view = new Recorder();
+        GroupPersonPresenter persons = new GroupPersonPresenter(view);
+        GroupPerson member = new GroupPerson();
+        OidCommonObj person = new OidCommonObj();
+        person.setId(new ID("5e0000000000000000000102"));
+        person.setName("李明(组长)");
+        member.setGroup_person(person);
+        persons.updateGroupPerson("5e0000000000000000001301", member);
+        waitFor("the rename", () -> view.completed == 1);
+        persons.getAllGroupPerson("1", "明(组长)", ids("5e0000000000000000000102"));
+        waitFor("the search", () -> view.result != null);
+        assertNotNull("nothing found", view.result.getmDoc());
+        assertEquals(Arrays.asList("5e0000000000000000001301"), docIds(view.result));
     }
 
     /** The ids of the documents a search found. */

@@ -26,8 +26,10 @@ import com.google.gson.JsonObject;
 import com.jalnolio.uacademic.mvp.entity.GroupPerson;
 import com.jalnolio.uacademic.mvp.entity.GroupTemp;
 import com.jalnolio.uacademic.mvp.entity.TourHallRecord;
+import com.jalnolio.uacademic.mvp.entity.common.Date;
 import com.jalnolio.uacademic.mvp.entity.common.ID;
 import com.jalnolio.uacademic.mvp.entity.common.OidCommonObj;
+import com.jalnolio.uacademic.mvp.presenter.TourHallRecordPresenter;
 import com.jalnolio.uacademic.mvp.ui.activitys.ImageViewPagerActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.LocalTourHallRecordListActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.PersonChoiceListActivity;
@@ -358,6 +360,26 @@ public class TourHallRecordTest extends AppTestCase {
         assertEquals("全部评价点", point.getSelectedItem());
         settle();
         waitRows(list, R.id.recycler_view, R.id.tv_describe, R1703, R1702, R1701);
+    }
+
+    @Test
+    public void searchWithinAPointKeepsToTheWords() {
+        TourHallRecordListActivity list = openList();
+        final Spinner ability = (Spinner) list.findViewById(R.id.sp_ability_classification);
+        final Spinner point = (Spinner) list.findViewById(R.id.sp_point);
+        select(ability, "专业能力");
+        waitFor("the points of 专业能力", () -> items(point).contains("用户访谈"));
+        settle();
+        select(point, "用户访谈");
+        waitRows(list, R.id.recycler_view, R.id.tv_describe, R1702, R1701);
+        search(list, "陈静");
+        waitRows(list, R.id.recycler_view, R.id.tv_describe, R1702);
+        // with a date range too (the seed's records are older than the ranges the screen offers)
+        final PresenterErrorTest.Recorder view = new PresenterErrorTest.Recorder();
+        new TourHallRecordPresenter(view).getTourHallRecords("1", new ID("5e0000000000000000001101"), new ID(CLASS),
+                new Date(0), new Date(System.currentTimeMillis()), "王芳");
+        waitFor("the records", () -> view.result != null);
+        assertEquals(Arrays.asList("5e0000000000000000001701"), PresenterErrorTest.docIds(view.result));
     }
 
     @Test

@@ -62,10 +62,6 @@ public class ExplorationEvaluationPresenter extends BasePresenter {
         addSucription(subscribe);
     }
 
-    /**
-     * Unlike update and delete, only a success handler is passed, so the dialog is hidden and
-     * executeCompelete is called only when the request succeeds.
-     */
     public void addExplorationEvaluation(ExplorationEvaluation explorationEvaluation) {
         view.showProgressDialog();
         Subscription subscribe = RetrofitClient.createService(ExplorationEvaluationApi.class)
@@ -77,6 +73,12 @@ public class ExplorationEvaluationPresenter extends BasePresenter {
                     public void call(ResponseBody responseBody) {
                         view.hideProgressDialog();
                         view.executeCompelete();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.hideProgressDialog();
+                        view.showError("添加失败");
                     }
                 });
         addSucription(subscribe);
@@ -126,9 +128,9 @@ public class ExplorationEvaluationPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error is only printed here, and results reach the view only through
-                        // onNext.
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override

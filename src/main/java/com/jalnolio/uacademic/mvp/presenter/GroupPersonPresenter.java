@@ -71,6 +71,12 @@ public class GroupPersonPresenter extends BasePresenter {
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.hideProgressDialog();
+                        view.showError("添加失败");
+                    }
                 });
         addSucription(subscribe);
     }
@@ -145,6 +151,8 @@ public class GroupPersonPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -176,6 +184,8 @@ public class GroupPersonPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -189,8 +199,7 @@ public class GroupPersonPresenter extends BasePresenter {
 
     /**
      * index plays no part in the request. It is passed back with the result so the caller can tell
-     * which call answered. This is the only overload whose error path reports the message to the
-     * view.
+     * which call answered.
      */
     public void getAllGroupPersons(int index,String groupId) {
         view.showProgressDialog();
@@ -210,6 +219,7 @@ public class GroupPersonPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                     }
 
@@ -252,6 +262,8 @@ public class GroupPersonPresenter extends BasePresenter {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            view.hideProgressDialog();
+                            view.showError(e.getMessage());
                         }
 
                         @Override
@@ -291,6 +303,8 @@ public class GroupPersonPresenter extends BasePresenter {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            view.hideProgressDialog();
+                            view.showError(e.getMessage());
                         }
 
                         @Override
@@ -304,9 +318,8 @@ public class GroupPersonPresenter extends BasePresenter {
     }
 
     /**
-     * Searches by name within the given persons. keyWord is placed into the regular expression
-     * unescaped, so characters such as . or * act as pattern syntax. For keyWord "Li" the pattern
-     * is "(.*?)Li.*", which matches any name containing "Li", and an empty keyWord matches every
+     * Searches by name within the given persons. keyWord is matched literally, so . or * in it
+     * match themselves: "Li" matches any name containing "Li", and an empty keyWord matches every
      * name. personIds must not be null. Its toArray() result is written by Gson as a JSON array
      * for $in.
      */
@@ -314,7 +327,7 @@ public class GroupPersonPresenter extends BasePresenter {
         view.showProgressDialog();
         Gson gson=new Gson();
         // the keyword is serialized as a JSON string so quotes in it cannot break out of the filter
-        String commonObjsIDJson = "{'group_person.name':{'$regex':" + gson.toJson("(.*?)" + keyWord + ".*") + "},'group_person.id':{$in:" + gson.toJson(personIds.toArray()) + "}}";
+        String commonObjsIDJson = "{'group_person.name':{'$regex':" + keywordRegex(gson, keyWord) + "},'group_person.id':{$in:" + gson.toJson(personIds.toArray()) + "}}";
         Log.d(TAG, "commonObjsIDJson:"+commonObjsIDJson);
         Subscription subscribe = RetrofitClient.createService(GroupPersonApi.class)
                 .getAllGroupPerson(pageNumber,commonObjsIDJson)
@@ -328,6 +341,8 @@ public class GroupPersonPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override

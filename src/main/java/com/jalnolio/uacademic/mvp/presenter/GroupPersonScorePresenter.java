@@ -85,6 +85,12 @@ public class GroupPersonScorePresenter extends BasePresenter {
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.hideProgressDialog();
+                        view.showError("添加失败");
+                    }
                 });
         addSucription(subscription);
     }
@@ -150,6 +156,8 @@ public class GroupPersonScorePresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -185,6 +193,8 @@ public class GroupPersonScorePresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -220,6 +230,8 @@ public class GroupPersonScorePresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -258,6 +270,7 @@ public class GroupPersonScorePresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                     }
 
@@ -294,6 +307,8 @@ public class GroupPersonScorePresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override

@@ -82,8 +82,12 @@ public class GroupPresenter extends BasePresenter {
                 Log.d("onResponse", " 返回uri： " + response.headers().get("location"));
                 String location = response.headers().get("location");
                 // The new group's id is the last path segment of the Location header:
-                // ".../group/5a1b" gives "5a1b". A response without that header leaves location
-                // null, and substring then throws.
+                // ".../group/5a1b" gives "5a1b". An error status comes without that header.
+                view.hideProgressDialog();
+                if (location == null) {
+                    view.showError("添加失败");
+                    return;
+                }
                 String id = location.substring(location.lastIndexOf("/") + 1, location.length());
                 // index is handed back unchanged together with the new id, so the caller can tell
                 // which of several pending adds this was.
@@ -211,6 +215,8 @@ public class GroupPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override

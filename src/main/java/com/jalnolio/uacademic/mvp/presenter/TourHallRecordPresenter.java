@@ -142,8 +142,8 @@ public class TourHallRecordPresenter extends BasePresenter {
         // JSON.
         teacherTourHallRecordsJson =
                 "{"+
-                        "$or:[{'student.name':{'$regex':"+keyword+"}},{'describe':{'$regex':"+keyword+"}}],"+
-                        "$or:[{'score_point_id':"+ gson.toJson(indexScoreId) +"},{'score_point_ids':"+ gson.toJson(indexScoreId) +"}],"+
+                        "$and:[{$or:[{'student.name':{'$regex':"+keyword+"}},{'describe':{'$regex':"+keyword+"}}]},"+
+                        "{$or:[{'score_point_id':"+ gson.toJson(indexScoreId) +"},{'score_point_ids':"+ gson.toJson(indexScoreId) +"}]}],"+
                         "'stay_class_id':"+gson.toJson(stayClassId)+
                 "}";
         // The time filter is added only when both bounds are non-null; with either one null,
@@ -152,8 +152,8 @@ public class TourHallRecordPresenter extends BasePresenter {
         if(startTime != null && endTime != null) {
             teacherTourHallRecordsJson =
                     "{" +
-                            "$or:[{'student.name':{'$regex':" + keyword + "}},{'describe':{'$regex':" + keyword + "}}]," +
-                            "$or:[{'score_point_id':" + gson.toJson(indexScoreId) + "},{'score_point_ids':" + gson.toJson(indexScoreId) + "}],"+
+                            "$and:[{$or:[{'student.name':{'$regex':" + keyword + "}},{'describe':{'$regex':" + keyword + "}}]}," +
+                            "{$or:[{'score_point_id':" + gson.toJson(indexScoreId) + "},{'score_point_ids':" + gson.toJson(indexScoreId) + "}]}],"+
                             "'stay_class_id':" + gson.toJson(stayClassId)+","+
                             "'creater_time':{$gte:"+ gson.toJson(startTime) +",$lt:"+gson.toJson(endTime)+"}" +
                     "}";
@@ -173,6 +173,8 @@ public class TourHallRecordPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -222,6 +224,8 @@ public class TourHallRecordPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -259,6 +263,8 @@ public class TourHallRecordPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -308,6 +314,8 @@ public class TourHallRecordPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
