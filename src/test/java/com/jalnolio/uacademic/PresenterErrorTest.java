@@ -2,28 +2,40 @@ package com.jalnolio.uacademic;
 
 import com.jalnolio.uacademic.mvp.entity.AbilityClassification;
 import com.jalnolio.uacademic.mvp.entity.Course;
+import com.jalnolio.uacademic.mvp.entity.CourseClass;
 import com.jalnolio.uacademic.mvp.entity.CourseSign;
 import com.jalnolio.uacademic.mvp.entity.CourseStageIndex;
+import com.jalnolio.uacademic.mvp.entity.CourseStageIndexScore;
 import com.jalnolio.uacademic.mvp.entity.CourseStageIndexScorePoint;
 import com.jalnolio.uacademic.mvp.entity.ExplorationEvaluation;
 import com.jalnolio.uacademic.mvp.entity.Group;
 import com.jalnolio.uacademic.mvp.entity.GroupPerson;
 import com.jalnolio.uacademic.mvp.entity.GroupPersonScore;
+import com.jalnolio.uacademic.mvp.entity.GroupRecord;
+import com.jalnolio.uacademic.mvp.entity.StayClass;
+import com.jalnolio.uacademic.mvp.entity.TrainingClassRoom;
 import com.jalnolio.uacademic.mvp.entity.User;
 import com.jalnolio.uacademic.mvp.entity.common.BaseEntity;
 import com.jalnolio.uacademic.mvp.entity.common.CollObj;
 import com.jalnolio.uacademic.mvp.entity.common.ID;
 import com.jalnolio.uacademic.mvp.entity.common.OidCommonObj;
 import com.jalnolio.uacademic.mvp.presenter.AbilityClassificationPresenter;
+import com.jalnolio.uacademic.mvp.presenter.CourseClassPresenter;
 import com.jalnolio.uacademic.mvp.presenter.CoursePresenter;
 import com.jalnolio.uacademic.mvp.presenter.CourseSignPresenter;
 import com.jalnolio.uacademic.mvp.presenter.CourseStageIndexPresenter;
 import com.jalnolio.uacademic.mvp.presenter.CourseStageIndexScorePointPresenter;
+import com.jalnolio.uacademic.mvp.presenter.CourseStageIndexScorePresenter;
 import com.jalnolio.uacademic.mvp.presenter.ExplorationEvaluationPresenter;
 import com.jalnolio.uacademic.mvp.presenter.GroupPersonPresenter;
 import com.jalnolio.uacademic.mvp.presenter.GroupPersonScorePresenter;
 import com.jalnolio.uacademic.mvp.presenter.GroupPresenter;
+import com.jalnolio.uacademic.mvp.presenter.GroupRecordPresenter;
+import com.jalnolio.uacademic.mvp.presenter.SemesterCourseClassPresenter;
+import com.jalnolio.uacademic.mvp.presenter.SemesterCoursePresenter;
+import com.jalnolio.uacademic.mvp.presenter.StayClassPresenter;
 import com.jalnolio.uacademic.mvp.presenter.TourHallRecordPresenter;
+import com.jalnolio.uacademic.mvp.presenter.TrainingClassRoomPresenter;
 import com.jalnolio.uacademic.mvp.presenter.UserPresenter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 
@@ -41,6 +53,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Presenters driven as the screens drive them, with a view that records what it is told: a request that fails (the
@@ -260,6 +273,61 @@ public class PresenterErrorTest extends AppTestCase {
         waitFor("the search", () -> view.result != null);
         assertNotNull("nothing found", view.result.getmDoc());
         assertEquals(Arrays.asList("5e0000000000000000001301"), docIds(view.result));
+    }
+
+    @Test
+    public void classroomScoreClassAndRecordRequestsReportFailures() {
+        goOffline();
+        Recorder view = new Recorder();
+        ArrayList<ID> ids = ids("5e0000000000000000000401");
+        ID id = ids.get(0);
+        String s = id.getId();
+        TrainingClassRoomPresenter rooms = new TrainingClassRoomPresenter(view);
+        rooms.addTrainingClassRoom(new TrainingClassRoom());
+        rooms.getTrainingClassRooms("1", s, s);
+        CourseStageIndexScorePresenter scores = new CourseStageIndexScorePresenter(view);
+        scores.getCourseStageIndexScores("1", s);
+        scores.getAllCourseStageIndexScores("1", s, 0);
+        scores.getAllCourseStageIndexScores(ids);
+        scores.getAllCourseStageIndexScores(ids, "n");
+        scores.getCourseStageIndexScores("1", new ArrayList<>(Arrays.asList(s)), "");
+        scores.getCourseStageIndexScores("1", null, "");
+        SemesterCourseClassPresenter semesterClasses = new SemesterCourseClassPresenter(view);
+        semesterClasses.getSemesterCourseClasss("1", s, ids);
+        semesterClasses.getStudentSemesterCourseClasss("1", id, ids, 0);
+        semesterClasses.getSemesterCourseClasss("1", s, s, 0);
+        CourseClassPresenter courseClasses = new CourseClassPresenter(view);
+        courseClasses.addCourseClass(new CourseClass());
+        courseClasses.getCourseClasss("1", s, ids);
+        courseClasses.getStudentCourseClasss("1", id, ids, 0);
+        courseClasses.getCourseClasss("1", s, s, 0);
+        GroupRecordPresenter groupRecords = new GroupRecordPresenter(view);
+        groupRecords.addGroupRecord(new GroupRecord());
+        groupRecords.getGroupRecords("1", s, s, "");
+        StayClassPresenter stayClasses = new StayClassPresenter(view);
+        stayClasses.addStayClass(new StayClass());
+        stayClasses.getStayClass();
+        stayClasses.getStayClass(ids);
+        stayClasses.getStayClasssByID(s);
+        SemesterCoursePresenter semesterCourses = new SemesterCoursePresenter(view);
+        semesterCourses.getSemesterCourses("1", s);
+        semesterCourses.getSemesterCourses("1", ids, id, 0);
+        waitAllFailed(view);
+        assertTrue(view.errors.contains("没有数据"));
+    }
+
+    @Test
+    public void indexScoreSearchFindsANameWithBrackets() {
+        final Recorder view = new Recorder();
+        CourseStageIndexScorePresenter scores = new CourseStageIndexScorePresenter(view);
+        CourseStageIndexScore score = new CourseStageIndexScore();
+        score.setIndex_score_name("专业能力(一)");
+        scores.updateCourseStageIndexScore("5e0000000000000000000901", score);
+        waitFor("the rename", () -> view.completed == 1);
+        scores.getCourseStageIndexScores("1", new ArrayList<>(Arrays.asList("5e0000000000000000000901")), "能力(一)");
+        waitFor("the search", () -> view.result != null);
+        assertNotNull("nothing found", view.result.getmDoc());
+        assertEquals(Arrays.asList("5e0000000000000000000901"), docIds(view.result));
     }
 
     /** The ids of the documents a search found. */

@@ -76,6 +76,12 @@ public class CourseClassPresenter extends BasePresenter {
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.hideProgressDialog();
+                        view.showError("添加失败");
+                    }
                 });
         addSucription(subscription);
     }
@@ -137,6 +143,8 @@ public class CourseClassPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -180,6 +188,8 @@ public class CourseClassPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -223,8 +233,7 @@ public class CourseClassPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // This is the only query here that forwards the error text to the view.
-                        // getMessage() can return null.
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                     }
 

@@ -125,6 +125,7 @@ public class CourseStageIndexScorePresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                         e.printStackTrace();
                     }
@@ -157,10 +158,11 @@ public class CourseStageIndexScorePresenter extends BasePresenter {
                     public void onCompleted() {
                     }
 
-                    // Errors on this path are only printed, and the view is not told.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
@@ -192,6 +194,7 @@ public class CourseStageIndexScorePresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                     }
 
@@ -223,6 +226,7 @@ public class CourseStageIndexScorePresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
                         view.showError(e.getMessage());
                     }
 
@@ -271,6 +275,7 @@ public class CourseStageIndexScorePresenter extends BasePresenter {
         Gson gson=new Gson();
         // A null list shows an error and sends no request.
         if(stageIndexScoreIds==null){
+            view.hideProgressDialog();
             view.showError("没有数据");
         }else {
             // Each string id is wrapped in an ID, so the array serializes the same way as the
@@ -281,9 +286,8 @@ public class CourseStageIndexScorePresenter extends BasePresenter {
                 id.setId(stageIndexScoreIds.get(i));
                 ids[i]=id;
             }
-            // keyWord goes into the regex unescaped, so regex characters in it take effect. An
-            // empty keyword gives "(.*?).*", which matches every name.
-            String filter="{'_id':{$in:"+gson.toJson(ids)+"},'index_score_name':{'$regex':"+gson.toJson("(.*?)"+keyWord+".*")+"}}";
+            // keywordRegex matches keyWord literally. An empty keyword matches every name.
+            String filter="{'_id':{$in:"+gson.toJson(ids)+"},'index_score_name':{'$regex':"+keywordRegex(gson,keyWord)+"}}";
             Log.d(TAG,"getCourseStageIndexScores:"+filter);
             Subscription subscription=RetrofitClient.createService(CourseStageIndexScoreApi.class)
                     .getCourseStageIndexScores(pageNumber,filter)
@@ -294,11 +298,11 @@ public class CourseStageIndexScorePresenter extends BasePresenter {
                         public void onCompleted() {
                         }
 
-                        // Errors here are only printed. view.showError is never called on this
-                        // path.
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            view.hideProgressDialog();
+                            view.showError(e.getMessage());
                         }
 
                         @Override

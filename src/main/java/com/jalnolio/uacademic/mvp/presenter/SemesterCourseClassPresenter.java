@@ -144,9 +144,9 @@ public class SemesterCourseClassPresenter extends BasePresenter {
 
                                @Override
                                public void onError(Throwable e) {
-                                   // Errors are only printed here, so the view receives neither a
-                                   // result nor an error callback.
                                    e.printStackTrace();
+                                   view.hideProgressDialog();
+                                   view.showError(e.getMessage());
                                }
 
                                @Override
@@ -189,6 +189,8 @@ public class SemesterCourseClassPresenter extends BasePresenter {
                                @Override
                                public void onError(Throwable e) {
                                    e.printStackTrace();
+                                   view.hideProgressDialog();
+                                   view.showError(e.getMessage());
                                }
 
                                @Override
@@ -202,7 +204,7 @@ public class SemesterCourseClassPresenter extends BasePresenter {
     }
     /**
      * This overload takes the class id as a plain string and wraps it in a new ID through setId
-     * before serialization. It is the only query that also forwards errors to showError.
+     * before serialization.
      */
     public void getSemesterCourseClasss(final String pageNumber, String teacherClass, String classID,final int type) {
         view.showProgressDialog();
@@ -225,6 +227,7 @@ public class SemesterCourseClassPresenter extends BasePresenter {
                                @Override
                                public void onError(Throwable e) {
                                    e.printStackTrace();
+                                   view.hideProgressDialog();
                                    view.showError(e.getMessage());
                                }
 

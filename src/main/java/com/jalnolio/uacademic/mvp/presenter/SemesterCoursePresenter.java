@@ -134,8 +134,9 @@ public class SemesterCoursePresenter extends BasePresenter {
 
                                @Override
                                public void onError(Throwable e) {
-                                   // Errors are only printed, so the view gets no callback.
                                    e.printStackTrace();
+                                   view.hideProgressDialog();
+                                   view.showError(e.getMessage());
                                }
 
                                @Override
@@ -173,6 +174,8 @@ public class SemesterCoursePresenter extends BasePresenter {
                                @Override
                                public void onError(Throwable e) {
                                    e.printStackTrace();
+                                   view.hideProgressDialog();
+                                   view.showError(e.getMessage());
                                }
 
                                @Override

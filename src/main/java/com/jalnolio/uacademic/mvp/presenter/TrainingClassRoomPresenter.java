@@ -79,6 +79,12 @@ public class TrainingClassRoomPresenter extends BasePresenter {
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.hideProgressDialog();
+                        view.showError("添加失败");
+                    }
                 });
         addSucription(subscription);
 
@@ -142,12 +148,13 @@ public class TrainingClassRoomPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.hideProgressDialog();
+                        view.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(CollObj<TrainingClassRoom> trainingClassRoomColl) {
-                            // The dialog is hidden only when a collection arrives, and the whole
-                            // page is handed to the view.
+                            // The whole page is handed to the view.
                             view.hideProgressDialog();
                             view.resultColl(trainingClassRoomColl);
                     }
