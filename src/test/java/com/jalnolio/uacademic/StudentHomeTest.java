@@ -11,11 +11,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalnolio.uacademic.mvp.entity.CourseStageIndexScorePoint;
 import com.jalnolio.uacademic.mvp.ui.activitys.ClassroomTasksActivity;
+import com.jalnolio.uacademic.mvp.ui.activitys.LoginActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.MainActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.StudentScoreActivity;
 import com.jalnolio.uacademic.mvp.ui.fragment.CourseStageIndexScorePointFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +106,33 @@ public class StudentHomeTest extends AppTestCase {
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(shows(main, "暂无评价点"));
         assertFalse(swipe.isRefreshing());
+
+        // A reload that ends early, without a current semester or on a failed request, stops the spinner too.
+        delete("academic_semester", "{'current_semester':'1'}");
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor("the spinner to stop without a semester", () -> !swipe.isRefreshing());
+        goOffline();
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor("the spinner to stop offline", () -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void leavingWhileTheHomeLoadsStopsItsRequests() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.edit_user_name, STUDENT);
+        type(login, R.id.edit_pass_word, PASSWORD);
+        click(login, R.id.sign_in_button);
+        Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup().pause().stop().destroy();
+        // A reply that reaches the unbound views throws on the main thread, which ends the app.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> { throw new AssertionError(e); });
+        try {
+            final long end = System.currentTimeMillis() + 2000;
+            waitFor("the replies of the home's requests", () -> System.currentTimeMillis() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
     }
 
     @Test

@@ -80,7 +80,7 @@ public class CourseStageIndexScorePointFragment extends Fragment {
 
         @Override
         public void showError(String err) {
-
+            swiperereshlayout.setRefreshing(false);
         }
 
         @Override
@@ -113,7 +113,7 @@ public class CourseStageIndexScorePointFragment extends Fragment {
 
         @Override
         public void showError(String err) {
-
+            swiperereshlayout.setRefreshing(false);
         }
 
         @Override
@@ -145,7 +145,7 @@ public class CourseStageIndexScorePointFragment extends Fragment {
 
         @Override
         public void showError(String err) {
-
+            swiperereshlayout.setRefreshing(false);
         }
 
         @Override
@@ -178,7 +178,7 @@ public class CourseStageIndexScorePointFragment extends Fragment {
 
         @Override
         public void showError(String err) {
-
+            swiperereshlayout.setRefreshing(false);
         }
 
         // The type argument is only passed on to super and does not change the handling.
@@ -208,7 +208,7 @@ public class CourseStageIndexScorePointFragment extends Fragment {
 
         @Override
         public void showError(String err) {
-
+            swiperereshlayout.setRefreshing(false);
         }
 
         @Override
@@ -226,7 +226,8 @@ public class CourseStageIndexScorePointFragment extends Fragment {
         }
     };
     /**
-     * First step. Only the first semester returned is used, and an empty list ends the chain.
+     * First step. Only the first semester returned is used, and an empty list ends the chain and
+     * stops the refresh spinner.
      */
     private AbsView semesterView = new AbsView<Semester>() {
         @Override
@@ -241,7 +242,7 @@ public class CourseStageIndexScorePointFragment extends Fragment {
 
         @Override
         public void showError(String err) {
-
+            swiperereshlayout.setRefreshing(false);
         }
 
         @Override
@@ -251,6 +252,8 @@ public class CourseStageIndexScorePointFragment extends Fragment {
             if (coll.getmDoc() != null && coll.getmDoc().getDocs() != null && !coll.getmDoc().getDocs().isEmpty()) {
                 Semester semester = coll.getmDoc().getDocs().get(0);
                 coursePresenter.getAllCoursesBySemesterId("1", semester.getId().getId());
+            } else {
+                swiperereshlayout.setRefreshing(false);
             }
         }
     };
@@ -320,7 +323,8 @@ public class CourseStageIndexScorePointFragment extends Fragment {
     }
 
     /**
-     * Receives the final list. Both hideProgressDialog and showError stop the refresh spinner.
+     * Receives the final list. Both hideProgressDialog and showError stop the refresh spinner, as
+     * the showError of every earlier step does.
      */
     private AbsView pointView = new AbsView<CourseStageIndexScorePoint>() {
         @Override
@@ -364,6 +368,15 @@ public class CourseStageIndexScorePointFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Stops the load chain, whose replies would reach the views unbound below; the next
+        // onCreateView builds new presenters and loads again.
+        semesterPresenter.unsubcrible();
+        coursePresenter.unsubcrible();
+        courseStagePresenter.unsubcrible();
+        courseStageIndexPresenter.unsubcrible();
+        courseStageIndexScorePresenter.unsubcrible();
+        abilityClassificationPresenter.unsubcrible();
+        courseStageIndexScorePointPresenter.unsubcrible();
         // Sets the bound views to null; the next onCreateView binds a new view.
         unbinder.unbind();
     }
