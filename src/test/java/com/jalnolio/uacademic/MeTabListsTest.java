@@ -261,17 +261,22 @@ public class MeTabListsTest extends AppTestCase {
     // ---- 1. memoranda and in-class notes ----
 
     @Test
-    public void memorandaListAndSearchTheUsersOwn() {
+    public void memorandaListAndSearchTheUsersOwn() throws Exception {
+        post("academic_memorandum", "{'state':'1','memorandum_content':'无日期备忘','person':{'id':'" + TEACHER_ID + "','name':'张老师'}}");
         MemorandumListActivity list = openFromMe(TEACHER, R.id.line_memorandum, MemorandumListActivity.class);
         assertEquals("备忘录", list.getTitle().toString());
-        waitForRows(list, 2);
+        waitForRows(list, 3);
         assertTrue(row(list, "整理第二组访谈记录并反馈") != null);
         assertFalse(rows(list).toString().contains("准备用户访谈提纲"));
         search(list, "访谈");
         waitForRows(list, 1);
         assertTrue(rows(list).get(0).contains("整理第二组访谈记录并反馈"));
+        search(list, "无日期");
+        waitFor("the memo without a date", () -> rows(list).get(0).contains("无日期备忘"));
+        // the row reuses the one that showed a dated memo, and shows no time
+        assertEquals("", ((TextView) row(list, "无日期备忘").findViewById(R.id.tv_creater_time)).getText().toString());
         list.onBackPressed();
-        waitForRows(list, 2);
+        waitForRows(list, 3);
     }
 
     @Test

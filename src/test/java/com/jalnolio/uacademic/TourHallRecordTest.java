@@ -292,13 +292,19 @@ public class TourHallRecordTest extends AppTestCase {
     }
 
     @Test
-    public void searchFindsRecordsByStudentOrText() {
-        TourHallRecordListActivity list = openList();
-        assertEquals(Arrays.asList(R1703, R1702, R1701), rows(list, R.id.recycler_view, R.id.tv_describe));
+    public void searchFindsRecordsByStudentOrText() throws IOException {
+        postRecord("无学生记录", 1599000000000L);
+        TourHallRecordListActivity list = openList(4);
+        assertEquals(Arrays.asList(R1703, R1702, R1701, "无学生记录"), rows(list, R.id.recycler_view, R.id.tv_describe));
         search(list, "陈静");
         waitRows(list, R.id.recycler_view, R.id.tv_describe, R1702);
         search(list, "纪律");
         waitRows(list, R.id.recycler_view, R.id.tv_describe, R1703);
+        // a record without students or creator, in the row that showed 刘洋's record by 张老师
+        search(list, "无学生");
+        waitRows(list, R.id.recycler_view, R.id.tv_describe, "无学生记录");
+        assertEquals(Arrays.asList(""), rows(list, R.id.recycler_view, R.id.tv_name));
+        assertEquals(Arrays.asList(""), rows(list, R.id.recycler_view, R.id.tv_creater_name));
     }
 
     @Test

@@ -193,8 +193,8 @@ public class TourHallRecordAddActivity extends BaseActivity implements View.OnCl
         gridViewImages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only the trailing add tile opens the picker. GridViewAdapter.getItem is shifted
-                // by one, so the position is compared with the list itself.
+                // Only the trailing add tile, whose position equals the list's size, opens the
+                // picker.
                 if (position == imagePaths.size() && imagePaths.size() < Constants.MAX_IMAGE_SIZE) {
                     PhotoPicker.builder()
                             .setPhotoCount(Constants.MAX_IMAGE_SIZE - imagePaths.size())

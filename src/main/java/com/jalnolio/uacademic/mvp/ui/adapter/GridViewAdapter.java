@@ -39,12 +39,12 @@ public class GridViewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Unless the grid is full, positions are shifted by one. With 3 images, position 0 returns
-        // null and position 3 returns the third image.
+        // Positions match the images, as in getView. With 3 images, position 0 returns the first
+        // image and position 3, the add tile, returns null.
         if (mList != null && mList.size() == 8) {
             return mList.get(position);
-        } else if (mList != null && ((position - 1) >= 0) && (position <= mList.size())) {
-            return mList.get(position - 1);
+        } else if (mList != null && (position >= 0) && (position < mList.size())) {
+            return mList.get(position);
         } else {
             return null;
         }

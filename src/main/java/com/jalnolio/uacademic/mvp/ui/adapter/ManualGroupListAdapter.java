@@ -49,9 +49,11 @@ public class ManualGroupListAdapter extends BaseAdapter<ManualGroupListAdapter.V
     @Override
     public void onBindViewHolder(ManualGroupListAdapter.ViewHolder holder, int position) {
         holder.tvGroupName.setText(mDataList.get(position).getGroup_name());
-        // The 人 suffix is added only for a non-empty number; otherwise the view is left unchanged.
+        // The 人 suffix is added only for a non-empty number; otherwise the view is cleared.
         if (!TextUtils.isEmpty(mDataList.get(position).getPeople_number())) {
             holder.tvPeopleNumber.setText(mDataList.get(position).getPeople_number() + "人");
+        } else {
+            holder.tvPeopleNumber.setText("");
         }
     }
 

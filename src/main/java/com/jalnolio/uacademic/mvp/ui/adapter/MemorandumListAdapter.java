@@ -50,9 +50,11 @@ public class MemorandumListAdapter extends BaseAdapter<MemorandumListAdapter.Vie
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.tvMemorandumContent.setText(mDataList.get(position).getMemorandum_content());
-        // When create_date is null the time view is left untouched.
+        // When create_date is null the time view is cleared, so a recycled row keeps no old time.
         if (mDataList.get(position).getCreate_date() != null) {
         holder.tvCreaterTime.setText(MyUtil.getTime(new Date(mDataList.get(position).getCreate_date().getDate())));
+        } else {
+            holder.tvCreaterTime.setText("");
         }
     }
 

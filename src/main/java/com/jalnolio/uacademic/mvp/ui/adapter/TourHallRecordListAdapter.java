@@ -72,6 +72,8 @@ public class TourHallRecordListAdapter extends BaseAdapter<TourHallRecordListAda
             // Drops the first and last characters of the toString text, which is meant for the
             // bracketed form, e.g. "[A, B]" becomes "A, B".
             holder.tvName.setText(mDataList.get(position).getStudent().toString().substring(1, (mDataList.get(position).getStudent().toString().length()) - 1));
+        } else {
+            holder.tvName.setText("");
         }
         if (mDataList.get(position).getPicture() != null && mDataList.get(position).getPicture().size() > 0) {
             // Only the first picture is shown, and it is cast to ImageObj.
@@ -84,9 +86,13 @@ public class TourHallRecordListAdapter extends BaseAdapter<TourHallRecordListAda
         if (mDataList.get(position).getCreate_date() != null) {
             // getDate() is passed to Date as milliseconds.
             holder.tvCreaterTime.setText(MyUtil.getTime(new Date(mDataList.get(position).getCreate_date().getDate())));
+        } else {
+            holder.tvCreaterTime.setText("");
         }
         if (mDataList.get(position).getPerson() != null) {
             holder.tvCreaterName.setText(mDataList.get(position).getPerson().getName());
+        } else {
+            holder.tvCreaterName.setText("");
         }
         if (isShow) {
             holder.tvBound.setVisibility(View.VISIBLE);
