@@ -188,8 +188,8 @@ public class CourseTasksFragment extends Fragment implements AdapterView.OnItemC
         @Override
         public void resultColl(CollObj<CourseStageIndexScore> courseStageIndexScoreCollObj) {
             super.resultColl(courseStageIndexScoreCollObj);
-            // After this call adapter is non-null, which the notifyDataSetChanged calls below rely
-            // on; those calls are what show the rows filled in afterwards.
+            // After this call adapter is non-null unless the views are unbound; the
+            // notifyDataSetChanged calls below are what show the rows filled in afterwards.
             bindListDownTowData(courseIndexStageScoreList, courseStageIndexScoreID);
             if (null != courseStageIndexScoreCollObj.getmDoc()) {
                 courseIndexStageScoreList.clear();
@@ -203,11 +203,15 @@ public class CourseTasksFragment extends Fragment implements AdapterView.OnItemC
                 // Added in the same order as the labels, so index i names the same score in both
                 // lists.
                 courseStageIndexScores.addAll(courseStageIndexScoreCollObj.getmDoc().getDocs());
-                adapter.notifyDataSetChanged();
+                if (null != adapter) {
+                    adapter.notifyDataSetChanged();
+                }
             } else {
                 courseIndexStageScoreList.clear();
                 courseStageIndexScores.clear();
-                adapter.notifyDataSetChanged();
+                if (null != adapter) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
     };
@@ -226,6 +230,10 @@ public class CourseTasksFragment extends Fragment implements AdapterView.OnItemC
      * data. Unless the last tap was on the right list, the list scrolls to getTempPosition.
      */
     private void bindListDownTowData(List<CommonObj> list, String id) {
+        // Null after onDestroyView unbinds, while a request may still complete; onResume reloads.
+        if (rightSort == null) {
+            return;
+        }
         if (adapter == null) {
             adapter = new ListDropDownTwoAdapter(getActivity(), list, id);
             rightSort.setAdapter(adapter);

@@ -221,9 +221,10 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
         @Override
         public void resultColl(CollObj<Semester> collObj) {
             super.resultColl(collObj);
-            // Only the first semester returned is used. The trailing 1 of the course request
-            // matches RESULT_TYPE_1 in the course view, which continues the class lookup.
-            if (collObj != null && collObj.getmDoc() != null&& collObj.getmDoc().getDocs() != null){
+            // Only the first semester returned is used, and an empty list ends the lookup. The
+            // trailing 1 of the course request matches RESULT_TYPE_1 in the course view, which
+            // continues the class lookup.
+            if (collObj != null && collObj.getmDoc() != null&& collObj.getmDoc().getDocs() != null && !collObj.getmDoc().getDocs().isEmpty()){
                 mSemester=collObj.getmDoc().getDocs().get(0);
                 Log.d(TAG, "获取学期对应的课程");
                 //去查询学期对应的课程
@@ -420,6 +421,10 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
      * is skipped after a right-list tap, so the list stays where the user tapped.
      */
     private void bindListDownTowData(List<CommonObj> list,String id) {
+        // Null after onDestroyView unbinds, while a request may still complete; onResume reloads.
+        if (rightSort == null) {
+            return;
+        }
         if (adapter == null) {
             adapter = new ListDropDownTwoAdapter(getActivity(), list,id);
             rightSort.setAdapter(adapter);
