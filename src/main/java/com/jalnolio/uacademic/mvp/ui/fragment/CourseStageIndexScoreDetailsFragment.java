@@ -550,19 +550,23 @@ public class CourseStageIndexScoreDetailsFragment extends Fragment implements Vi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pairs with registerReceiver in onCreateView, which registers a new receiver per view.
+        getActivity().unregisterReceiver(deleteBroadcastReceiver);
         unbinder.unbind();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
-        butGroup.setText(event.getMessage());
+        // Null while the view is destroyed; a new view reads the groups again.
+        if (butGroup != null) {
+            butGroup.setText(event.getMessage());
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        getActivity().unregisterReceiver(deleteBroadcastReceiver);
     }
 
     @Override

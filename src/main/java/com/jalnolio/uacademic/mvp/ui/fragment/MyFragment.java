@@ -93,10 +93,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // Kept so that registerReceiver and unregisterReceiver both run on the same Context
         // object, which unregistering requires.
         context = getContext();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(UPDATE_USER_RECEIVER);
-        // The receiver is kept in a field so onDestroyView can unregister this exact instance.
-        context.registerReceiver(updateUserReceiver = new UpdateUserReceiver(), intentFilter);
     }
 
     @Override
@@ -107,6 +103,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // is kept for onDestroyView.
         unbinder = ButterKnife.bind(this, view);
         initView();
+        // Registered with each view, since the receiver touches the bound views. It is kept in a
+        // field so onDestroyView can unregister this exact instance.
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(UPDATE_USER_RECEIVER);
+        context.registerReceiver(updateUserReceiver = new UpdateUserReceiver(), intentFilter);
         return view;
     }
 

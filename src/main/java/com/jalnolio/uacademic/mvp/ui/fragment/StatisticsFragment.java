@@ -178,9 +178,9 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // getResources() needs an attached fragment, and a page can finish loading after
-                // the fragment has been detached.
-                if (isAdded())
+                // getResources() needs an attached fragment and webview a bound view, and a page
+                // can finish loading after the fragment has been detached or its view unbound.
+                if (isAdded() && webview != null)
                     loadJSToString("IncreaseZoomFactor.js");
             }
         });
