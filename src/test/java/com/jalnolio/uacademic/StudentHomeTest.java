@@ -126,12 +126,13 @@ public class StudentHomeTest extends AppTestCase {
         click(login, R.id.sign_in_button);
         Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup().pause().stop().destroy();
         // A reply that reaches the unbound views throws on the main thread, which ends the app.
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> { throw new AssertionError(e); });
         try {
             final long end = System.currentTimeMillis() + 2000;
             waitFor("the replies of the home's requests", () -> System.currentTimeMillis() > end);
         } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
+            Thread.currentThread().setUncaughtExceptionHandler(before);
         }
     }
 
