@@ -238,6 +238,8 @@ public class MeTabProfileTest extends AppTestCase {
         waitFor("the new password", () -> "c33367701511b4f6020ec61ded352059".equals(teacher().get("password").getAsString()));
         waitFor("the screen to close", password::isFinishing);
         assertEquals("修改成功", toast());
+        assertEquals("c33367701511b4f6020ec61ded352059", ACache.get(password).getAsString("PASSWORD"));
+        assertEquals("c33367701511b4f6020ec61ded352059", AcademicApplication.getApplication().getUser_2().getPassword());
 
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.edit_user_name, TEACHER);

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.jalnolio.uacademic.mvp.ui.activitys.MainActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.RegisterActivity;
 import com.jalnolio.uacademic.sms.SMSClient;
+import com.jalnolio.uacademic.utils.ACache;
 import com.jalnolio.uacademic.utils.MD5Util;
 
 import org.junit.Test;
@@ -54,6 +55,7 @@ public class RegisterTest extends AppTestCase {
         assertEquals(1, users.size());
         assertEquals(MD5Util.encrypt("abc123"), users.get(0).get("password").getAsString());
         assertEquals("0", users.get(0).get("user_role").getAsString());
+        assertEquals(MD5Util.encrypt("abc123"), ACache.get(register).getAsString("PASSWORD"));
     }
 
     @Test

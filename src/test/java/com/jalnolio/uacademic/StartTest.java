@@ -2,12 +2,14 @@ package com.jalnolio.uacademic;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalnolio.uacademic.mvp.ui.activitys.LoginActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.MainActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.SplashActivity;
 import com.jalnolio.uacademic.utils.ACache;
+import com.jalnolio.uacademic.utils.MD5Util;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,7 +42,7 @@ public class StartTest extends AppTestCase {
     public void splashSignsInAgainWithSavedLogin() {
         ACache cache = ACache.get(RuntimeEnvironment.getApplication());
         cache.put("USER_NAME", STUDENT);
-        cache.put("PASSWORD", PASSWORD);
+        cache.put("PASSWORD", MD5Util.encrypt(PASSWORD));
         cache.put("login", true);
         assertEquals(MainActivity.class.getName(), splashNext().getComponent().getClassName());
         assertEquals("李明", AcademicApplication.getApplication().getUser_2().getName());
@@ -53,6 +55,11 @@ public class StartTest extends AppTestCase {
         ACache cache = ACache.get(main);
         assertEquals(TEACHER, cache.getAsString("USER_NAME"));
         assertEquals(true, cache.getAsObject("login"));
+        // the password is kept only as the hash the server checks, and the login screen does not show it again
+        assertEquals(MD5Util.encrypt(PASSWORD), cache.getAsString("PASSWORD"));
+        LoginActivity again = start(LoginActivity.class, new Intent());
+        assertEquals(TEACHER, ((TextView) again.findViewById(R.id.edit_user_name)).getText().toString());
+        assertEquals("", ((TextView) again.findViewById(R.id.edit_pass_word)).getText().toString());
         waitFor("the operation log", new Callable<Boolean>() {
             @Override
             public Boolean call() {

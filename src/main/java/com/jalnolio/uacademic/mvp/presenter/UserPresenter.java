@@ -92,9 +92,9 @@ public class UserPresenter extends BasePresenter{
 
     public void login(String userName , String userPassword){
         view.showProgressDialog();
-        // login name and password are sent as MD5-hashed query filters
+        // login name and password are sent as MD5-hashed query filters; the password comes already hashed
         String personName = "{'login_name':'"+ MD5Util.encrypt(userName) +"'}";
-        String personPwd = "{'password':'"+ MD5Util.encrypt(userPassword) +"'}";
+        String personPwd = "{'password':'"+ userPassword +"'}";
         Log.d(TAG,"personName:"+personName);
         Subscription subscription = RetrofitClient.createService(UserApi.class)
                 .login(personName,personPwd)

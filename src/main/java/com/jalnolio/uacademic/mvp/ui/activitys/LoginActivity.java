@@ -21,6 +21,7 @@ import com.jalnolio.uacademic.mvp.presenter.UserPresenter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 import com.jalnolio.uacademic.utils.ACache;
 import com.jalnolio.uacademic.utils.AppManager;
+import com.jalnolio.uacademic.utils.MD5Util;
 import com.jalnolio.uacademic.utils.ToastUtil;
 
 /**
@@ -75,7 +76,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             if (collObj != null && collObj.getmDoc() != null && collObj.getmDoc().getDocs().size() > 0) {
                 User user = (User) collObj.getmDoc().getDocs().get(0);
                 aCache.put("USER_NAME", editUserName.getText().toString());
-                aCache.put("PASSWORD", editPassWord.getText().toString());
+                aCache.put("PASSWORD", MD5Util.encrypt(editPassWord.getText().toString()));
                 aCache.put("login", true);
                 AcademicApplication.getApplication().setUser(user);
 
@@ -109,12 +110,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         signInButton.setOnClickListener(this);
 
         String userName = aCache.getAsString("USER_NAME");
-        String userPassword = aCache.getAsString("PASSWORD");
         if (!TextUtils.isEmpty(userName)) {
             editUserName.setText(userName);
-        }
-        if (!TextUtils.isEmpty(userPassword)) {
-            editPassWord.setText(userPassword);
         }
     }
 
@@ -136,7 +133,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         } else if (passWord.trim().length() <= 0) {
             ToastUtil.showToast(context, "密码长度不够");
         } else {
-            userPresenter.login(userName, passWord);
+            userPresenter.login(userName, MD5Util.encrypt(passWord));
         }
     }
 

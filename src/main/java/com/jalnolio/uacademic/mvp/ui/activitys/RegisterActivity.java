@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         public void executeCompelete() {
             Toast.makeText(context, "注册成功", Toast.LENGTH_LONG).show();
             if (user != null) {
-                userPresenter.login(eidtPhoneNumber.getText().toString(), fpConfirmPassword.getText().toString());
+                userPresenter.login(eidtPhoneNumber.getText().toString(), MD5Util.encrypt(fpConfirmPassword.getText().toString()));
             }
 
         }
@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // 账户信息存储
                 ACache aCache = ACache.get(context);
                 aCache.put("USER_NAME",eidtPhoneNumber.getText().toString());
-                aCache.put("PASSWORD",fpConfirmPassword.getText().toString());
+                aCache.put("PASSWORD",MD5Util.encrypt(fpConfirmPassword.getText().toString()));
 
                 aCache.put("login",true);
                 AcademicApplication.getApplication().setUser(user);

@@ -60,11 +60,11 @@ public class SettingPasswordActivity extends BaseActivity {
                     Snackbar.make(editPassword, "请输入新密码！", Snackbar.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(editConfirmPassword.getText().toString())) {
                     Snackbar.make(editPassword, "请输入确认新密码！", Snackbar.LENGTH_LONG).show();
-                } else if (!editPassword.getText().toString().equals(aCache.getAsString("PASSWORD"))) {
+                } else if (!MD5Util.encrypt(editPassword.getText().toString()).equals(aCache.getAsString("PASSWORD"))) {
                     Snackbar.make(editPassword, "当前密码错误！", Snackbar.LENGTH_LONG).show();
                 } else if (!editNewPassword.getText().toString().equals(editConfirmPassword.getText().toString())) {
                     Snackbar.make(editPassword, "输入确认新密码不一致", Snackbar.LENGTH_LONG).show();
-                } else if (editConfirmPassword.getText().toString().equals(aCache.getAsString("PASSWORD"))) {
+                } else if (MD5Util.encrypt(editConfirmPassword.getText().toString()).equals(aCache.getAsString("PASSWORD"))) {
                     Snackbar.make(editPassword, "修改密码不能和当前密码相同！", Snackbar.LENGTH_LONG).show();
                 } else {
                     User user = new User();
@@ -98,8 +98,8 @@ public class SettingPasswordActivity extends BaseActivity {
         @Override
         public void executeCompelete() {
 
-            AcademicApplication.getApplication().getUser_2().setPassword(editConfirmPassword.getText().toString());
-            aCache.put("PASSWORD",editConfirmPassword.getText().toString());
+            AcademicApplication.getApplication().getUser_2().setPassword(MD5Util.encrypt(editConfirmPassword.getText().toString()));
+            aCache.put("PASSWORD",MD5Util.encrypt(editConfirmPassword.getText().toString()));
             Toast.makeText(SettingPasswordActivity.this, "修改成功", Toast.LENGTH_LONG).show();
 
             //发送广播记录操作日志
