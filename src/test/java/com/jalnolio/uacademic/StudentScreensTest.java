@@ -92,6 +92,19 @@ public class StudentScreensTest extends AppTestCase {
     }
 
     @Test
+    public void appraisalCanBeSubmittedAgainWhileTheFirstIsUnsaved() {
+        signIn(STUDENT);
+        AppraiseActivity appraise = start(AppraiseActivity.class, new Intent());
+        goOffline();
+        type(appraise, R.id.et_content_text, "分组评分很方便");
+        RatingBar stars = (RatingBar) appraise.findViewById(R.id.rb);
+        stars.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        click(appraise, R.id.btn_submit);
+        click(appraise, R.id.btn_submit);
+        assertFalse(appraise.isFinishing());
+    }
+
+    @Test
     public void statisticsHomeAsksForASecondBackPress() {
         signIn(STUDENT);
         StatisticsStudentActivity statistics = start(StatisticsStudentActivity.class, new Intent());

@@ -134,8 +134,8 @@ public class AppraiseActivity extends BaseActivity implements RatingBar.OnRating
     @OnClick(R.id.btn_submit)
     public void submit() {
         // On the update path, empty content is accepted. Only the create path requires both
-        // content and stars.
-        if (evaluate != null) {
+        // content and stars. An evaluation still being created has no id and is sent again.
+        if (evaluate != null && evaluate.getId() != null) {
             Log.e("tag", "evaluate="+evaluate);
             String content = etContent.getText().toString().trim();
             evaluate.setEvaluate_content(content);
