@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +65,11 @@ public class GroupingTest extends AppTestCase {
         split(auto, "2");
         RecyclerView grid = (RecyclerView) auto.findViewById(R.id.rcy_group);
         assertEquals(8, grid.getAdapter().getItemCount());
+        // a member dragged past the top onto the first title stays in 第1组: a group's members follow its title
+        // (the helper's move is called as the drag calls it; here a drag past the top only scrolls)
+        row(grid, 1);
+        ItemTouchHelper.Callback move = ReflectionHelpers.getField(ReflectionHelpers.getField(auto, "mItemTouchHelper"), "mCallback");
+        assertFalse(move.onMove(grid, grid.findViewHolderForAdapterPosition(1), grid.findViewHolderForAdapterPosition(0)));
         // the last member of 第1组 is dragged past the title of 第2组 onto its first member: it joins 第2组
         String moved = name(row(grid, 3));
         drag(grid, 3, 5);
@@ -189,6 +196,17 @@ public class GroupingTest extends AppTestCase {
         View searchView = templates.findViewById(R.id.view_search);
         ((Toolbar) templates.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
         assertEquals(View.VISIBLE, searchView.getVisibility());
+        // so does clearing a typed query
+        EditText field = findEditText(searchView);
+        field.setText("专业");
+        field.setText("");
+        waitFor("the new list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shows(templates, "没有更多数据");
+            }
+        });
+        assertEquals(1, records.getAdapter().getItemCount() - 1);
         search(templates, "方法");
         records(templates, 0);
         search(templates, "专业");

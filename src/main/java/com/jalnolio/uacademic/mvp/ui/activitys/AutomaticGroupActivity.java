@@ -393,6 +393,9 @@ public class AutomaticGroupActivity extends BaseActivity implements View.OnClick
                 // items 3 to 5 each move up one.
                 final int fromPosition = viewHolder.getAdapterPosition();
                 final int toPosition = target.getAdapterPosition();
+                if (toPosition == 0) {
+                    return false;//首个标题之上不能放成员
+                }
 
                 //数据交换
                 if (fromPosition < toPosition) {

@@ -139,6 +139,7 @@ public class GroupTemplateListActivity extends BaseActivity implements SwipeRefr
                 if (TextUtils.isEmpty(newText)){
                     keyWord = "";
                     currentPage = "1";
+                    isLoadingMore = false;
                     groupRecordPresenter.getGroupRecords(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), stayClassId, keyWord);
                 }
                 return false;
