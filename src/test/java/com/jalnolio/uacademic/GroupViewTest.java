@@ -116,6 +116,20 @@ public class GroupViewTest extends AppTestCase {
     }
 
     @Test
+    public void groupViewEmptiesWhenARefreshFindsNoGroups() throws Exception {
+        signIn(TEACHER);
+        final ClassRoomListActivity view = groupView(groupViewIntent(false));
+        IndexScoreDetailsTest.delete("academic_group", "{}");   // regrouped meanwhile
+        view.sendBroadcast(new Intent(ClassRoomListActivity.REFRESH_GROUP));   // as a saved score does
+        waitFor("the old groups to go", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shows(view, "第一组") && !shows(view, "周杰");
+            }
+        });
+    }
+
+    @Test
     public void groupMembersShowTheirScoresAndTheSheetSavesTheTeachersScore() {
         signIn(TEACHER);
         final GroupPersonActivity members = start(GroupPersonActivity.class, groupViewIntent(false)

@@ -204,6 +204,7 @@ public class ClassRoomListActivity extends BaseActivity {
                     groupTemps.add(new GroupTemp());
                 }
             }
+            classRoomListAdapter.notifyDataSetChanged();
         }
     };
 
