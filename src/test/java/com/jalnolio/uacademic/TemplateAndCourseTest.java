@@ -41,6 +41,7 @@ import java.util.List;
 
 import static com.jalnolio.uacademic.HomeSortTest.oid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,9 @@ public class TemplateAndCourseTest extends AppTestCase {
         click(add, R.id.button_ok);
         assertEquals("要求不能为空！", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_requirement, "提交评审记录");
+        click(add, R.id.button_ok);
+        assertEquals("预警分数不能为空！", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_early_warning_score, ".");
         click(add, R.id.button_ok);
         assertEquals("预警分数不能为空！", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_early_warning_score, "70");
@@ -152,6 +156,17 @@ public class TemplateAndCourseTest extends AppTestCase {
         waitFor("the teachers", () -> shows(details, "王老师,"));
         assertTrue(shows(details, "关系数据库设计与SQL"));
         assertTrue(shows(details, "开"));
+    }
+
+    @Test
+    public void aTapWhileTheListRefreshesOpensNothing() {
+        CourseListActivity list = courses();
+        HomeSortTest.settle();
+        SwipeMenuLayout row = row(list, "数据库原理");
+        list.onRefresh();   // pulled down: the rows go until the first page is back
+        click(row);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        waitFor("the courses", () -> rows(list).size() == 3);
     }
 
     @Test

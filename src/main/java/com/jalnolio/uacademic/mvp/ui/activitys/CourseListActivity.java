@@ -179,6 +179,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
         // an earlier end.
         currentPage = "1";
         courses.clear();
+        courseListAdapter.notifyDataSetChanged(courses);
         recyclerView.loadMoreFinish(false, true);
         coursePresenter.getCourses(currentPage, ids, keyWord);
     }

@@ -140,7 +140,7 @@ public class CourseStageIndexScoreEditActivity extends BaseActivity implements V
             ToastUtil.showToast(context, "课堂任务不能为空！");
         } else if (TextUtils.isEmpty(etRequirement.getText())) {
             ToastUtil.showToast(context, "要求不能为空！");
-        } else if (TextUtils.isEmpty(etEarlyWarningScore.getText())) {
+        } else if (TextUtils.isEmpty(etEarlyWarningScore.getText().toString().replace(".", ""))) {
             ToastUtil.showToast(context, "预警分数不能为空！");
         } else {
 
