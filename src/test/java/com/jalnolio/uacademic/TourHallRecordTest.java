@@ -675,7 +675,9 @@ public class TourHallRecordTest extends AppTestCase {
             click(add, R.id.button_draft_ok);
         }
         LocalTourHallRecordListActivity drafts = start(LocalTourHallRecordListActivity.class, new Intent());
-        search(drafts, "草稿二");
+        search(drafts, "草稿一");
+        waitRows(drafts, R.id.recycler_view, R.id.tv_describe, "草稿一");
+        search(drafts, "草稿二");   // a second search looks through all the drafts again
         waitRows(drafts, R.id.recycler_view, R.id.tv_describe, "草稿二");
         swipeMenu(drafts, "草稿二", 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

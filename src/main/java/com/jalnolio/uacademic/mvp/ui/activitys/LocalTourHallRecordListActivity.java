@@ -102,6 +102,7 @@ public class LocalTourHallRecordListActivity extends BaseActivity implements Swi
 
             @Override
             public boolean onQueryTextSubmit(String query) {
+                onRefresh();// 每次搜索都从全部草稿中查找
                 keyWord = query;
                 if (!TextUtils.isEmpty(keyWord)) {
                     String condition = keyWord.toString().trim();
