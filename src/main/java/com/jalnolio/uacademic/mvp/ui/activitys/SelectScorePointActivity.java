@@ -145,7 +145,8 @@ public class SelectScorePointActivity extends BaseActivity implements SwipeRefre
 
         @Override
         public void showError(String error) {
-
+            // A failed step ends the tap chain as a missing document does: the point is returned.
+            setResult();
         }
 
         @Override
@@ -201,7 +202,7 @@ public class SelectScorePointActivity extends BaseActivity implements SwipeRefre
 
         @Override
         public void showError(String error) {
-
+            setResult();
         }
 
         @Override
@@ -235,7 +236,7 @@ public class SelectScorePointActivity extends BaseActivity implements SwipeRefre
 
         @Override
         public void showError(String error) {
-
+            setResult();
         }
 
         @Override
