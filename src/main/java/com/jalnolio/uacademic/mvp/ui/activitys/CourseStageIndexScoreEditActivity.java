@@ -135,12 +135,13 @@ public class CourseStageIndexScoreEditActivity extends BaseActivity implements V
 
     @Override
     public void onClick(View v) {
-        // The fields are checked in order. The first empty one shows a toast and nothing is sent.
+        // The fields are checked in order. The first empty one (a lone "." in the warning score counts
+        // as empty) shows a toast and nothing is sent.
         if (TextUtils.isEmpty(etTarget.getText())) {
             ToastUtil.showToast(context, "课堂任务不能为空！");
         } else if (TextUtils.isEmpty(etRequirement.getText())) {
             ToastUtil.showToast(context, "要求不能为空！");
-        } else if (TextUtils.isEmpty(etEarlyWarningScore.getText().toString().replace(".", ""))) {
+        } else if (TextUtils.isEmpty(etEarlyWarningScore.getText()) || ".".equals(etEarlyWarningScore.getText().toString())) {
             ToastUtil.showToast(context, "预警分数不能为空！");
         } else {
 
