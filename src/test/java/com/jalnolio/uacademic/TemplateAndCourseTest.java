@@ -5,10 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import com.jalnolio.uacademic.mvp.ui.activitys.CourseListActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.CourseStageIndexScoreEditActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.CourseStageIndexScoreTemplateListActivity;
 import com.jalnolio.uacademic.mvp.ui.activitys.MainActivity;
-import com.jalnolio.uacademic.widget.BaseMaterialSearchView;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -40,6 +37,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.jalnolio.uacademic.HomeSortTest.oid;
+import static com.jalnolio.uacademic.MeTabListsTest.list;
+import static com.jalnolio.uacademic.MeTabListsTest.menu;
+import static com.jalnolio.uacademic.MeTabListsTest.search;
+import static com.jalnolio.uacademic.MeTabListsTest.startNext;
+import static com.jalnolio.uacademic.MeTabListsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,12 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class TemplateAndCourseTest extends AppTestCase {
 
     static final String MINE = "{'person.id':{'$oid':'" + oid("0101") + "'}}";
-
-    static <T extends Activity> T startNext(Activity from, Class<T> screen) {
-        Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent);
-    }
 
     static CourseStageIndexScoreTemplateListActivity templates() {
         signIn(TEACHER);
@@ -177,7 +173,7 @@ public class TemplateAndCourseTest extends AppTestCase {
         CourseListActivity list = courses(20);
         HomeSortTest.settle();
         assertEquals(20, rows(list).size());
-        RecyclerView recycler = list(list);
+        RecyclerView recycler = list(list, R.id.recycler_view);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1000, 1000);
@@ -273,24 +269,6 @@ public class TemplateAndCourseTest extends AppTestCase {
 
     // --- helpers for the swipe lists ---
 
-    static void menu(Activity activity, int itemId) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        assertTrue(toolbar.getMenu().findItem(itemId).isVisible());
-        toolbar.getMenu().performIdentifierAction(itemId, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the search from the menu, types the query and presses the keyboard's search key. */
-    static void search(Activity activity, String query) {
-        menu(activity, R.id.action_search);
-        BaseMaterialSearchView searchView = (BaseMaterialSearchView) activity.findViewById(R.id.view_search);
-        assertTrue(searchView.isSearchOpen());
-        EditText field = (EditText) ((ViewGroup) searchView.getChildAt(0)).getChildAt(0);
-        field.setText(query);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -308,17 +286,9 @@ public class TemplateAndCourseTest extends AppTestCase {
         assertEquals(201, connection.getResponseCode());
     }
 
-    static RecyclerView list(Activity activity) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
     /** The texts of each row (the load-more footer left out), joined by '|'. */
     static List<String> rows(Activity activity) {
-        RecyclerView list = list(activity);
+        RecyclerView list = list(activity, R.id.recycler_view);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof SwipeMenuLayout) {
@@ -328,21 +298,8 @@ public class TemplateAndCourseTest extends AppTestCase {
         return rows;
     }
 
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof ViewGroup && !(view instanceof SwipeMenuView)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
-    }
-
     static SwipeMenuLayout row(Activity activity, String text) {
-        RecyclerView list = list(activity);
+        RecyclerView list = list(activity, R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof SwipeMenuLayout && texts(list.getChildAt(i)).contains(text)) {
                 return (SwipeMenuLayout) list.getChildAt(i);
@@ -373,7 +330,7 @@ public class TemplateAndCourseTest extends AppTestCase {
 
     /** Swipes the row open and taps the item of its right menu. */
     static void swipeMenu(Activity activity, String text, int item) {
-        SwipeMenuRecyclerView list = (SwipeMenuRecyclerView) list(activity);
+        SwipeMenuRecyclerView list = (SwipeMenuRecyclerView) list(activity, R.id.recycler_view);
         SwipeMenuLayout row = row(activity, text);
         list.smoothOpenRightMenu(list.getChildAdapterPosition(row), 0);
         row.computeScroll();

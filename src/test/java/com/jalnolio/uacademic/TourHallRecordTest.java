@@ -64,6 +64,7 @@ import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
 
+import static com.jalnolio.uacademic.GroupingTest.findEditText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -181,23 +182,10 @@ public class TourHallRecordTest extends AppTestCase {
     /** Opens the search from the toolbar, types the words and presses search on the keyboard. */
     static void search(Activity activity, String words) {
         menu(activity, R.id.action_search);
-        EditText text = findEditText((ViewGroup) activity.findViewById(R.id.view_search));
+        EditText text = findEditText(activity.findViewById(R.id.view_search));
         text.setText(words);
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static EditText findEditText(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof EditText) {
-                return (EditText) child;
-            }
-            if (child instanceof ViewGroup && findEditText((ViewGroup) child) != null) {
-                return findEditText((ViewGroup) child);
-            }
-        }
-        return null;
     }
 
     static List<Object> items(Spinner spinner) {
