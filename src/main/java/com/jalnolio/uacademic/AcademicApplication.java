@@ -62,7 +62,7 @@ public class AcademicApplication extends Application {
         return application;
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

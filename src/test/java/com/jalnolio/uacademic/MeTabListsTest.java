@@ -349,7 +349,7 @@ public class MeTabListsTest extends AppTestCase {
                 .getAsJsonArray("stage_index").size() == 0);
         waitFor("the toast", () -> list.getString(R.string.cancel_collect_success_tag).equals(toast()));
         assertEquals(0, rows(list).size());
-        assertTrue(AcademicApplication.getApplication().getUser_2().getStage_index().isEmpty());
+        assertTrue(AcademicApplication.getApplication().getCurrentUser().getStage_index().isEmpty());
     }
 
     // ---- 3. messages ----

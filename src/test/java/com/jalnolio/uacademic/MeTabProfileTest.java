@@ -138,7 +138,7 @@ public class MeTabProfileTest extends AppTestCase {
         // the description part arrives as the text itself, not as a JSON string in quotes
         assertEquals("上传发送消息图片", files.get(0).getAsJsonObject("metadata").get("fileName").getAsString());
         assertEquals("/academic_person.files/" + fileId + "/binary",
-                AcademicApplication.getApplication().getUser_2().getHead_picture().getFile_url());
+                AcademicApplication.getApplication().getCurrentUser().getHead_picture().getFile_url());
         waitFor("the toast", () -> "修改成功".equals(toast()));
     }
 
@@ -156,7 +156,7 @@ public class MeTabProfileTest extends AppTestCase {
         type(mail, R.id.edit_email, "zhang@school.edu.cn");
         menu(mail, R.id.action_save);
         waitFor("the app's user to be read again",
-                () -> "zhang@school.edu.cn".equals(AcademicApplication.getApplication().getUser_2().getEmail()));
+                () -> "zhang@school.edu.cn".equals(AcademicApplication.getApplication().getCurrentUser().getEmail()));
         assertEquals("zhang@school.edu.cn", teacher().get("email").getAsString());
         assertTrue(mail.isFinishing());
         waitFor("the profile to show it", () -> shows(person, "zhang@school.edu.cn"));
@@ -239,7 +239,7 @@ public class MeTabProfileTest extends AppTestCase {
         waitFor("the screen to close", password::isFinishing);
         assertEquals("修改成功", toast());
         assertEquals("c33367701511b4f6020ec61ded352059", ACache.get(password).getAsString("PASSWORD"));
-        assertEquals("c33367701511b4f6020ec61ded352059", AcademicApplication.getApplication().getUser_2().getPassword());
+        assertEquals("c33367701511b4f6020ec61ded352059", AcademicApplication.getApplication().getCurrentUser().getPassword());
 
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.edit_user_name, TEACHER);

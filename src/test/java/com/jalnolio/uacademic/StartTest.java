@@ -45,13 +45,13 @@ public class StartTest extends AppTestCase {
         cache.put("PASSWORD", MD5Util.encrypt(PASSWORD));
         cache.put("login", true);
         assertEquals(MainActivity.class.getName(), splashNext().getComponent().getClassName());
-        assertEquals("李明", AcademicApplication.getApplication().getUser_2().getName());
+        assertEquals("李明", AcademicApplication.getApplication().getCurrentUser().getName());
     }
 
     @Test
     public void signInOpensMainAndLogsTheOperation() {
         MainActivity main = signIn(TEACHER);
-        assertEquals("张老师", AcademicApplication.getApplication().getUser_2().getName());
+        assertEquals("张老师", AcademicApplication.getApplication().getCurrentUser().getName());
         ACache cache = ACache.get(main);
         assertEquals(TEACHER, cache.getAsString("USER_NAME"));
         assertEquals(true, cache.getAsObject("login"));

@@ -35,9 +35,9 @@ public class OperationLogBroadcastReceiver extends BroadcastReceiver {
         OperationLog operationLog = new OperationLog();
         operationLog.setOperation_content(intent.getStringExtra("operation_content"));
         operationLog.setCreate_date(new Date(System.currentTimeMillis()));
-        if (AcademicApplication.getApplication().getUser_2() != null) {
-            operationLog.setAcademic_person_id(AcademicApplication.getApplication().getUser_2().getId());
-            operationLog.setPerson_name(AcademicApplication.getApplication().getUser_2().getName());
+        if (AcademicApplication.getApplication().getCurrentUser() != null) {
+            operationLog.setAcademic_person_id(AcademicApplication.getApplication().getCurrentUser().getId());
+            operationLog.setPerson_name(AcademicApplication.getApplication().getCurrentUser().getName());
         }
         operationLog.setIp_address(IpGetUtil.getIPAddress(context));
         operationLogPresenter.addOperationLog(operationLog);

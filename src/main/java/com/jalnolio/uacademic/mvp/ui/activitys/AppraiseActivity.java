@@ -125,7 +125,7 @@ public class AppraiseActivity extends BaseActivity implements RatingBar.OnRating
         date = new Date();
         evaluatePresenter = new EvaluatePresenter(view);
         // Requests evaluations for the current user. The result arrives in view.resultColl.
-        evaluatePresenter.getEvaluates("1", AcademicApplication.getApplication().getUser_2().getId().getId());
+        evaluatePresenter.getEvaluates("1", AcademicApplication.getApplication().getCurrentUser().getId().getId());
 
     }
 
@@ -169,9 +169,9 @@ public class AppraiseActivity extends BaseActivity implements RatingBar.OnRating
             if(person == null){
                 person = new CommonObj();
             }
-            // The author is the same getUser_2 user whose evaluations were loaded.
-            person.setName(AcademicApplication.getApplication().getUser_2().getName());
-            person.setId(AcademicApplication.getApplication().getUser_2().getId().getId());
+            // The author is the same getCurrentUser user whose evaluations were loaded.
+            person.setName(AcademicApplication.getApplication().getCurrentUser().getName());
+            person.setId(AcademicApplication.getApplication().getCurrentUser().getId().getId());
             evaluate.setPerson(person);
 
 

@@ -280,8 +280,8 @@ public class AutomaticGroupActivity extends BaseActivity implements View.OnClick
             GroupRecord groupRecord = new GroupRecord();
             groupRecord.setGroup_name(groupRecords);
             CommonObj person = new CommonObj();
-            person.setId(AcademicApplication.getApplication().getUser_2().getId().getId());
-            person.setName(AcademicApplication.getApplication().getUser_2().getName());
+            person.setId(AcademicApplication.getApplication().getCurrentUser().getId().getId());
+            person.setName(AcademicApplication.getApplication().getCurrentUser().getName());
             groupRecord.setPerson(person);
             groupRecord.setCreate_date(new Date(System.currentTimeMillis()));// 创建时间
             OidCommonObj oidCommonObj = new OidCommonObj();

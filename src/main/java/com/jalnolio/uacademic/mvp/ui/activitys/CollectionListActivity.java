@@ -208,7 +208,7 @@ public class CollectionListActivity extends BaseActivity implements SwipeRefresh
                 keyWord = query;
                 currentPage = "1";
                 isLoadingMore = false;
-                courseStageIndexScorePresenter.getCourseStageIndexScores(currentPage, AcademicApplication.getApplication().getUser_2().getStage_index(), keyWord);
+                courseStageIndexScorePresenter.getCourseStageIndexScores(currentPage, AcademicApplication.getApplication().getCurrentUser().getStage_index(), keyWord);
                 return false;
             }
 
@@ -220,7 +220,7 @@ public class CollectionListActivity extends BaseActivity implements SwipeRefresh
                     keyWord = "";
                     currentPage = "1";
                     isLoadingMore = false;
-                    courseStageIndexScorePresenter.getCourseStageIndexScores(currentPage, AcademicApplication.getApplication().getUser_2().getStage_index(), keyWord);
+                    courseStageIndexScorePresenter.getCourseStageIndexScores(currentPage, AcademicApplication.getApplication().getCurrentUser().getStage_index(), keyWord);
                 }
                 return false;
             }
@@ -281,18 +281,18 @@ public class CollectionListActivity extends BaseActivity implements SwipeRefresh
      */
     private void cancelCollect(int adapterPosition) {
         ArrayList<String> IndexScoreIds = new ArrayList<>();
-        if (AcademicApplication.getApplication().getUser_2().getStage_index() != null && AcademicApplication.getApplication().getUser_2().getStage_index().contains(courseStageIndexScores.get(adapterPosition).getId().getId())) {
+        if (AcademicApplication.getApplication().getCurrentUser().getStage_index() != null && AcademicApplication.getApplication().getCurrentUser().getStage_index().contains(courseStageIndexScores.get(adapterPosition).getId().getId())) {
             // Removing the id from the application's cached user keeps later list requests, which
             // pass getStage_index(), from returning this item.
-            AcademicApplication.getApplication().getUser_2().getStage_index().remove(courseStageIndexScores.get(adapterPosition).getId().getId());
-            IndexScoreIds.addAll(AcademicApplication.getApplication().getUser_2().getStage_index());
+            AcademicApplication.getApplication().getCurrentUser().getStage_index().remove(courseStageIndexScores.get(adapterPosition).getId().getId());
+            IndexScoreIds.addAll(AcademicApplication.getApplication().getCurrentUser().getStage_index());
         }
         User user = new User();
         user.setStage_index(IndexScoreIds);
         user.setUpdate_date(new Date(System.currentTimeMillis()));
         // The update is keyed by the cached user's id, not by the new User object, which carries
         // no id.
-        userPresenter.updateUser(AcademicApplication.getApplication().getUser_2().getId().getId(), user);
+        userPresenter.updateUser(AcademicApplication.getApplication().getCurrentUser().getId().getId(), user);
         courseStageIndexScores.remove(adapterPosition);
         courseStageIndexScoreListAdapter.notifyDataSetChanged(courseStageIndexScores);
     }
@@ -316,7 +316,7 @@ public class CollectionListActivity extends BaseActivity implements SwipeRefresh
         // A pull-to-refresh also clears the search keyword.
         keyWord = "";
         isLoadingMore = false;
-        courseStageIndexScorePresenter.getCourseStageIndexScores(currentPage, AcademicApplication.getApplication().getUser_2().getStage_index(), keyWord);
+        courseStageIndexScorePresenter.getCourseStageIndexScores(currentPage, AcademicApplication.getApplication().getCurrentUser().getStage_index(), keyWord);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class CollectionListActivity extends BaseActivity implements SwipeRefresh
         // Load more keeps the current keyword and only advances the page.
         isLoadingMore = true;
         currentPage = MyUtil.nextPage(currentPage);
-        courseStageIndexScorePresenter.getCourseStageIndexScores(currentPage, AcademicApplication.getApplication().getUser_2().getStage_index(), keyWord);
+        courseStageIndexScorePresenter.getCourseStageIndexScores(currentPage, AcademicApplication.getApplication().getCurrentUser().getStage_index(), keyWord);
     }
 
     @Override

@@ -157,8 +157,8 @@ public class CourseStageIndexScoreEditActivity extends BaseActivity implements V
                 courseStageIndexScoreRecord.setEarly_warning_score(Double.parseDouble(etEarlyWarningScore.getText().toString()));
 
                 OidCommonObj person = new OidCommonObj();
-                person.setId(AcademicApplication.getApplication().getUser_2().getId());
-                person.setName(AcademicApplication.getApplication().getUser_2().getName());
+                person.setId(AcademicApplication.getApplication().getCurrentUser().getId());
+                person.setName(AcademicApplication.getApplication().getCurrentUser().getName());
                 courseStageIndexScoreRecord.setPerson(person);
 
                 Date date = new Date();

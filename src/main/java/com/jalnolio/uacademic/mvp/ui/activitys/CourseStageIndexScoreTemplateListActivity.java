@@ -131,7 +131,7 @@ public class CourseStageIndexScoreTemplateListActivity extends BaseActivity
                 // instead of being appended.
                 currentPage = "1";
                 isLoadingMore = false;
-                memorandumPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), keyWord);
+                memorandumPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord);
                 return false;
             }
 
@@ -143,7 +143,7 @@ public class CourseStageIndexScoreTemplateListActivity extends BaseActivity
                     keyWord = "";
                     currentPage = "1";
                     isLoadingMore = false;
-                    memorandumPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), keyWord);
+                    memorandumPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord);
                 }
                 return false;
             }
@@ -296,7 +296,7 @@ public class CourseStageIndexScoreTemplateListActivity extends BaseActivity
         currentPage = "1";
         keyWord = "";
         isLoadingMore = false;
-        memorandumPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), keyWord);
+        memorandumPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class CourseStageIndexScoreTemplateListActivity extends BaseActivity
         // Keeps the current keyword, so the following pages stay within the same search.
         isLoadingMore = true;
         currentPage = MyUtil.nextPage(currentPage);
-        memorandumPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), keyWord);
+        memorandumPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord);
     }
 
     @Override

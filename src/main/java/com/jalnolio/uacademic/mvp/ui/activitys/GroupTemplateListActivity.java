@@ -128,7 +128,7 @@ public class GroupTemplateListActivity extends BaseActivity implements SwipeRefr
                 // A new keyword restarts paging from page 1.
                 currentPage = "1";
                 isLoadingMore = false;
-                groupRecordPresenter.getGroupRecords(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), stayClassId, keyWord);
+                groupRecordPresenter.getGroupRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), stayClassId, keyWord);
                 return false;
             }
 
@@ -140,7 +140,7 @@ public class GroupTemplateListActivity extends BaseActivity implements SwipeRefr
                     keyWord = "";
                     currentPage = "1";
                     isLoadingMore = false;
-                    groupRecordPresenter.getGroupRecords(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), stayClassId, keyWord);
+                    groupRecordPresenter.getGroupRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), stayClassId, keyWord);
                 }
                 return false;
             }
@@ -285,7 +285,7 @@ public class GroupTemplateListActivity extends BaseActivity implements SwipeRefr
         currentPage = "1";
         keyWord = "";
         isLoadingMore = false;
-        groupRecordPresenter.getGroupRecords(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), stayClassId, keyWord);
+        groupRecordPresenter.getGroupRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), stayClassId, keyWord);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class GroupTemplateListActivity extends BaseActivity implements SwipeRefr
         isLoadingMore = true;
         // Advances the page; keyWord is kept, so paging stays within the current search.
         currentPage = MyUtil.nextPage(currentPage);
-        groupRecordPresenter.getGroupRecords(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), stayClassId, keyWord);
+        groupRecordPresenter.getGroupRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), stayClassId, keyWord);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class LocalTourHallRecordListActivity extends BaseActivity implements Swi
     public void onRefresh() {
         keyWord = "";
         tourHallRecords = (ArrayList<TourHallRecord>) aCache.getAsObject("tour_hall_record_key"
-                + AcademicApplication.getApplication().getUser_2().getId().getId());
+                + AcademicApplication.getApplication().getCurrentUser().getId().getId());
         if (tourHallRecords == null) {
             tourHallRecords = new ArrayList<>();
         }
@@ -217,7 +217,7 @@ public class LocalTourHallRecordListActivity extends BaseActivity implements Swi
             public void onClick(DialogInterface dialog, int which) {
                 // 删除 缓存中的数据
                 ArrayList<TourHallRecord> tourHallRecords =  (ArrayList<TourHallRecord>) aCache.getAsObject("tour_hall_record_key"
-                        + AcademicApplication.getApplication().getUser_2().getId().getId());
+                        + AcademicApplication.getApplication().getCurrentUser().getId().getId());
                 // 搜索后界面只列出部分草稿，按内容找到被删的那一条
                 String shown = new Gson().toJson(LocalTourHallRecordListActivity.this.tourHallRecords.get(position));
                 for (int i = 0; i < tourHallRecords.size(); i++) {
@@ -228,7 +228,7 @@ public class LocalTourHallRecordListActivity extends BaseActivity implements Swi
                 }
 
                 aCache.put("tour_hall_record_key" +
-                        AcademicApplication.getApplication().getUser_2().getId().getId(), tourHallRecords);
+                        AcademicApplication.getApplication().getCurrentUser().getId().getId(), tourHallRecords);
 
                 // 删除界面的数据
                 LocalTourHallRecordListActivity.this.tourHallRecords.remove(position);

@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void initInjector() {
-        if ("0".equals(AcademicApplication.getApplication().getUser_2().getUser_role())) {
+        if ("0".equals(AcademicApplication.getApplication().getCurrentUser().getUser_role())) {
             homeFragment = CourseStageIndexScorePointFragment.newInstance();
         } else {
             homeFragment = homeSortFragment = HomeSortFragment.newInstance();

@@ -98,8 +98,8 @@ public class MemorandumAddActivity extends BaseActivity{
                 memorandum.setState("1");
                 memorandum.setMemorandum_content(etMemorandumContent.getText().toString());
                 CommonObj person = new CommonObj();
-                person.setId(AcademicApplication.getApplication().getUser_2().getId().getId());
-                person.setName(AcademicApplication.getApplication().getUser_2().getName());
+                person.setId(AcademicApplication.getApplication().getCurrentUser().getId().getId());
+                person.setName(AcademicApplication.getApplication().getCurrentUser().getName());
                 memorandum.setPerson(person);
                 Date date = new Date();
                 date.setDate(System.currentTimeMillis());

@@ -133,7 +133,7 @@ public class MemorandumListActivity extends BaseActivity implements SwipeRefresh
                 keyWord = query;
                 currentPage = "1";
                 isLoadingMore = false;
-                memorandumPresenter.getMemorandums(currentPage,AcademicApplication.getApplication().getUser_2().getId().getId(),keyWord);
+                memorandumPresenter.getMemorandums(currentPage,AcademicApplication.getApplication().getCurrentUser().getId().getId(),keyWord);
                 return false;
             }
             @Override
@@ -144,7 +144,7 @@ public class MemorandumListActivity extends BaseActivity implements SwipeRefresh
                     keyWord = "";
                     currentPage = "1";
                     isLoadingMore = false;
-                    memorandumPresenter.getMemorandums(currentPage,AcademicApplication.getApplication().getUser_2().getId().getId(),keyWord);
+                    memorandumPresenter.getMemorandums(currentPage,AcademicApplication.getApplication().getCurrentUser().getId().getId(),keyWord);
                 }
                 return false;
             }
@@ -226,7 +226,7 @@ public class MemorandumListActivity extends BaseActivity implements SwipeRefresh
         currentPage = "1";
         keyWord = "";
         isLoadingMore = false;
-        memorandumPresenter.getMemorandums(currentPage,AcademicApplication.getApplication().getUser_2().getId().getId(),keyWord);
+        memorandumPresenter.getMemorandums(currentPage,AcademicApplication.getApplication().getCurrentUser().getId().getId(),keyWord);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class MemorandumListActivity extends BaseActivity implements SwipeRefresh
         // the list.
         isLoadingMore = true;
         currentPage = MyUtil.nextPage(currentPage);
-        memorandumPresenter.getMemorandums(currentPage,AcademicApplication.getApplication().getUser_2().getId().getId(),keyWord);
+        memorandumPresenter.getMemorandums(currentPage,AcademicApplication.getApplication().getCurrentUser().getId().getId(),keyWord);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class MyQRCodeActivity extends BaseActivity {
         setTitle("我的二维码");
 
         // With no user, every view keeps its layout default and no QR image is set.
-        User user = AcademicApplication.getApplication().getUser_2();
+        User user = AcademicApplication.getApplication().getCurrentUser();
         if(user!=null){
             if(user.getHead_picture()!=null){
                 // person_avatar is the fallback image passed to GlideLoad and is also used when

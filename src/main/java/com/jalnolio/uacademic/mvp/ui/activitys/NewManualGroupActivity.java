@@ -615,8 +615,8 @@ public class NewManualGroupActivity extends BaseActivity implements View.OnClick
             groupRecord.setGroup_name(groupRecords);
 
             CommonObj commonObj = new CommonObj();
-            commonObj.setId(AcademicApplication.getApplication().getUser_2().getId().getId());
-            commonObj.setName(AcademicApplication.getApplication().getUser_2().getName());
+            commonObj.setId(AcademicApplication.getApplication().getCurrentUser().getId().getId());
+            commonObj.setName(AcademicApplication.getApplication().getCurrentUser().getName());
             groupRecord.setPerson(commonObj);
             groupRecord.setCreate_date(new Date(System.currentTimeMillis()));
 

@@ -187,11 +187,11 @@ public class PersonSettingsActivity
     context = this;
     // Only role "0" users get the major row shown and clickable. They load major info only when a
     // stay class is set; other roles never load it.
-    if ("0".equals(AcademicApplication.getApplication().getUser_2().getUser_role())) {
+    if ("0".equals(AcademicApplication.getApplication().getCurrentUser().getUser_role())) {
       lineMajorName.setVisibility(View.VISIBLE);
       lineMajorName.setOnClickListener(this);
-      if (AcademicApplication.getApplication().getUser_2().getStay_class() != null) {
-        stayClassPresenter.getStayClasssByID(AcademicApplication.getApplication().getUser_2().getStay_class().getId());
+      if (AcademicApplication.getApplication().getCurrentUser().getStay_class() != null) {
+        stayClassPresenter.getStayClasssByID(AcademicApplication.getApplication().getCurrentUser().getStay_class().getId());
       }
     }
     lineAvatar.setOnClickListener(this);
@@ -222,7 +222,7 @@ public class PersonSettingsActivity
    * current text as it is. A missing head picture falls back to the default avatar.
    */
   private void initView() {
-    User user = AcademicApplication.getApplication().getUser_2();
+    User user = AcademicApplication.getApplication().getCurrentUser();
     if (user != null) {
       if (user.getHead_picture() != null) {
         GlideLoad.glideIntoView(user.getHead_picture().getFile_url(), userAvatar, R.mipmap.person_avatar);
@@ -253,7 +253,7 @@ public class PersonSettingsActivity
     case R.id.line_avatar:
       // Only users whose role is not "0" can change the avatar; for role "0" this click does
       // nothing.
-      if (!"0".equals(AcademicApplication.getApplication().getUser_2().getUser_role())) {
+      if (!"0".equals(AcademicApplication.getApplication().getCurrentUser().getUser_role())) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.CAMERA);
           // Only CAMERA is checked, but storage is requested with it. When it is missing, this tap
@@ -363,8 +363,8 @@ public class PersonSettingsActivity
             updateUser.setUpdate_date(new com.jalnolio.uacademic.mvp.entity.common.Date(System.currentTimeMillis()));
             // The update sends only the head picture and update date. The cached user changes
             // right away, before the server answers.
-            userPresenter.updateUser(AcademicApplication.getApplication().getUser_2().getId().getId(), updateUser);
-            AcademicApplication.getApplication().getUser_2().setHead_picture(headPicture);
+            userPresenter.updateUser(AcademicApplication.getApplication().getCurrentUser().getId().getId(), updateUser);
+            AcademicApplication.getApplication().getCurrentUser().setHead_picture(headPicture);
             // The avatar loads from the absolute location URL plus "/binary", while the stored
             // file_url stays relative.
             GlideLoad.glideIntoView(response_url + "/binary", userAvatar);

@@ -144,8 +144,8 @@ public class ProposalAddActivity
         ToastUtil.showToast(this, "内容不能为空！");
       } else {
         CommonObj person = new CommonObj();
-        person.setName(AcademicApplication.getApplication().getUser_2().getName());
-        person.setId(AcademicApplication.getApplication().getUser_2().getId().getId());
+        person.setName(AcademicApplication.getApplication().getCurrentUser().getName());
+        person.setId(AcademicApplication.getApplication().getCurrentUser().getId().getId());
         proposal.setPerson(person);
         proposal.setState("1");
         proposal.setProposal_content(etContent.getText().toString());

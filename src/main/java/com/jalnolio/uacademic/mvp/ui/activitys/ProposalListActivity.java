@@ -65,7 +65,7 @@ public class ProposalListActivity extends BaseActivity implements SwipeRefreshLa
      * Read once, when the activity is created. Role "1" counts as teacher: teachers get no add
      * entry and no swipe-delete menu.
      */
-    private boolean isTeacher = "1".equals(AcademicApplication.getApplication().getUser_2().getUser_role());
+    private boolean isTeacher = "1".equals(AcademicApplication.getApplication().getCurrentUser().getUser_role());
     private ProposalListAdapter proposalListAdapter;
     private ProposalPresenter proposalPresenter;
     private ArrayList<Proposal> proposals = new ArrayList<>();
@@ -224,7 +224,7 @@ public class ProposalListActivity extends BaseActivity implements SwipeRefreshLa
                 keyWord = query;
                 currentPage = "1";
                 isLoadingMore = false;
-                proposalPresenter.getProposals(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), keyWord, isTeacher);
+                proposalPresenter.getProposals(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord, isTeacher);
                 return false;
             }
 
@@ -236,7 +236,7 @@ public class ProposalListActivity extends BaseActivity implements SwipeRefreshLa
                     keyWord = "";
                     currentPage = "1";
                     isLoadingMore = false;
-                    proposalPresenter.getProposals(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), keyWord, isTeacher);
+                    proposalPresenter.getProposals(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord, isTeacher);
                 }
                 return false;
             }
@@ -313,7 +313,7 @@ public class ProposalListActivity extends BaseActivity implements SwipeRefreshLa
         currentPage = "1";
         keyWord = "";
         isLoadingMore = false;
-        proposalPresenter.getProposals(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), keyWord, isTeacher);
+        proposalPresenter.getProposals(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord, isTeacher);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class ProposalListActivity extends BaseActivity implements SwipeRefreshLa
         isLoadingMore = true;
         // The keyword is kept, so the next page belongs to the same query.
         currentPage = MyUtil.nextPage(currentPage);
-        proposalPresenter.getProposals(currentPage, AcademicApplication.getApplication().getUser_2().getId().getId(), keyWord, isTeacher);
+        proposalPresenter.getProposals(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord, isTeacher);
     }
 
     @Override

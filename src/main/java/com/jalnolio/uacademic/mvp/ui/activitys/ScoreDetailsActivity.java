@@ -358,7 +358,7 @@ public class ScoreDetailsActivity extends BaseActivity implements View.OnClickLi
             Double mutual = average(groupPersonScore.getGroup_mutual_score());
             tvGroupMutualScore.setText(mutual == null ? "未评" : df.format(mutual));
             if (groupPersonScore.getTeacher_score() != null) {
-                String userId = AcademicApplication.getApplication().getUser_2().getId().getId();
+                String userId = AcademicApplication.getApplication().getCurrentUser().getId().getId();
                 for (OidCommonObj oidCommonObj : groupPersonScore.getTeacher_score()) {
                     if (oidCommonObj.getId() != null && userId.equals(oidCommonObj.getId().getId())) {
                         if (oidCommonObj.getScore() != null) {
@@ -420,7 +420,7 @@ public class ScoreDetailsActivity extends BaseActivity implements View.OnClickLi
         teacherScores.addAll(otherTeachers);
         Double score = getTeacherScore();
         if (score != null) {
-            User user = AcademicApplication.getApplication().getUser_2();
+            User user = AcademicApplication.getApplication().getCurrentUser();
             OidCommonObj teacher = new OidCommonObj();
             teacher.setId(user.getId());
             teacher.setName(user.getName());

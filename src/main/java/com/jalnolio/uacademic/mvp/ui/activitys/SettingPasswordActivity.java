@@ -70,7 +70,7 @@ public class SettingPasswordActivity extends BaseActivity {
                     User user = new User();
                     user.setPassword(MD5Util.encrypt(editConfirmPassword.getText().toString()));
                     user.setUpdate_date(new Date(System.currentTimeMillis()));
-                    userPresenter.updateUser(AcademicApplication.getApplication().getUser_2().getId().getId(), user);
+                    userPresenter.updateUser(AcademicApplication.getApplication().getCurrentUser().getId().getId(), user);
                 }
             }
         });
@@ -98,7 +98,7 @@ public class SettingPasswordActivity extends BaseActivity {
         @Override
         public void executeCompelete() {
 
-            AcademicApplication.getApplication().getUser_2().setPassword(MD5Util.encrypt(editConfirmPassword.getText().toString()));
+            AcademicApplication.getApplication().getCurrentUser().setPassword(MD5Util.encrypt(editConfirmPassword.getText().toString()));
             aCache.put("PASSWORD",MD5Util.encrypt(editConfirmPassword.getText().toString()));
             Toast.makeText(SettingPasswordActivity.this, "修改成功", Toast.LENGTH_LONG).show();
 

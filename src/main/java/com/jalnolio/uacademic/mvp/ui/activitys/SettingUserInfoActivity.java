@@ -66,7 +66,7 @@ public class SettingUserInfoActivity extends BaseActivity {
         setTitle(getIntent().getStringExtra(TITLE));
         context = this;
         userPresenter = new UserPresenter(view);
-        User user = AcademicApplication.getApplication().getUser_2();
+        User user = AcademicApplication.getApplication().getCurrentUser();
         if (user != null) {
             SettingUserInfoType = getIntent().getIntExtra(SETTING_USER_INFO_TYPE, SETTING_USER_INFO_TYPE_1);
             if (SettingUserInfoType == SETTING_USER_INFO_TYPE_1) {
@@ -105,7 +105,7 @@ public class SettingUserInfoActivity extends BaseActivity {
             }
         }
         user.setUpdate_date(new Date(System.currentTimeMillis()));
-        userPresenter.updateUser(AcademicApplication.getApplication().getUser_2().getId().getId(), user);
+        userPresenter.updateUser(AcademicApplication.getApplication().getCurrentUser().getId().getId(), user);
     }
 
     private AbsView<User> view = new AbsView<User>() {

@@ -125,7 +125,7 @@ public class StudentScoreActivity extends BaseActivity implements View.OnClickLi
                 StudentScoreActivity.this.finish();
             } else
                 groupPresenter.getGroups("1", new ID(getIntent().getStringExtra(COURSE_STAGE_INDEX_SCORE_ID)),
-                        AcademicApplication.getApplication().getUser_2().getStay_class().getId());
+                        AcademicApplication.getApplication().getCurrentUser().getStay_class().getId());
         }
 
         @Override
@@ -224,8 +224,8 @@ public class StudentScoreActivity extends BaseActivity implements View.OnClickLi
                         ArrayList<ID> ids = new ArrayList<>();
                         for (int i = 0; i < groupPersons.size(); i++) {
                             ids.add(groupPersons.get(i).getId());
-                            if (groupPersons.get(i).getGroup_person().getId().getId().equals(AcademicApplication.getApplication().getUser_2().getId().getId())) {
-                                Log.d(StudentScoreActivity.TAG, "getUser:" + AcademicApplication.getApplication().getUser_2().getId().getId());
+                            if (groupPersons.get(i).getGroup_person().getId().getId().equals(AcademicApplication.getApplication().getCurrentUser().getId().getId())) {
+                                Log.d(StudentScoreActivity.TAG, "getUser:" + AcademicApplication.getApplication().getCurrentUser().getId().getId());
                                 person = groupPersons.get(i);
                             }
                         }
@@ -282,7 +282,7 @@ public class StudentScoreActivity extends BaseActivity implements View.OnClickLi
                 Log.d(TAG, "获取到小组:" + groups.size());
                 // Finds the current user's membership in these groups; the answer arrives in
                 // resultColl(CollObj).
-                groupPersonPresenter.getAllGroupPersons(StudentScoreActivity.this.groups, AcademicApplication.getApplication().getUser_2().getId());
+                groupPersonPresenter.getAllGroupPersons(StudentScoreActivity.this.groups, AcademicApplication.getApplication().getCurrentUser().getId());
                 // Counts every member of these groups; the answer arrives under RESULT_TYPE_1 and
                 // feeds notScore.
                 groupPersonPresenter.getAllGroupPersons(RESULT_TYPE_1, StudentScoreActivity.this.groups);
@@ -314,7 +314,7 @@ public class StudentScoreActivity extends BaseActivity implements View.OnClickLi
         // id.
         courseStageIndexScorePoint = (CourseStageIndexScorePoint) getIntent().getSerializableExtra(COURSE_STAGE_INDEX_SCORE_POINT);
         groupPresenter.getGroups("1", new ID(getIntent().getStringExtra(COURSE_STAGE_INDEX_SCORE_ID)),
-                AcademicApplication.getApplication().getUser_2().getStay_class().getId());
+                AcademicApplication.getApplication().getCurrentUser().getStay_class().getId());
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setAdapter(studentScoreListAdapter);
         studentScoreListAdapter.setOnItemClickListener(this);
@@ -451,14 +451,14 @@ public class StudentScoreActivity extends BaseActivity implements View.OnClickLi
                             // for-each and then iterating again would throw
                             // ConcurrentModificationException.
                             for (OidCommonObj oidCommonObj : groupMutualScore) {
-                                if (oidCommonObj.getId().getId().equals(AcademicApplication.getApplication().getUser_2().getId().getId())) {
+                                if (oidCommonObj.getId().getId().equals(AcademicApplication.getApplication().getCurrentUser().getId().getId())) {
                                     person = oidCommonObj;
                                     groupMutualScore.remove(oidCommonObj);
                                     break;
                                 }
                             }
-                            person.setName(AcademicApplication.getApplication().getUser_2().getName());
-                            person.setId(AcademicApplication.getApplication().getUser_2().getId());
+                            person.setName(AcademicApplication.getApplication().getCurrentUser().getName());
+                            person.setId(AcademicApplication.getApplication().getCurrentUser().getId());
                             person.setScore(Double.parseDouble(edit.getText().toString()));
                             groupMutualScore.add(person);
                             groupPersonScore.setGroup_mutual_score(groupMutualScore);

@@ -511,8 +511,8 @@ public class TourHallRecordAddActivity extends BaseActivity implements View.OnCl
             record.setCourse_id(courseId);
             record.setStay_class_id(classId);
             CommonObj person = new CommonObj();
-            person.setId(AcademicApplication.getApplication().getUser_2().getId().getId());
-            person.setName(AcademicApplication.getApplication().getUser_2().getName());
+            person.setId(AcademicApplication.getApplication().getCurrentUser().getId().getId());
+            person.setName(AcademicApplication.getApplication().getCurrentUser().getName());
             record.setPerson(person);
             fillTourHallRecord(record, pictures);
             record.setCreate_date(date);
@@ -527,7 +527,7 @@ public class TourHallRecordAddActivity extends BaseActivity implements View.OnCl
     }
 
     private String getDraftKey() {
-        return Constants.TOUR_HALL_RECORD_KEY + AcademicApplication.getApplication().getUser_2().getId().getId();
+        return Constants.TOUR_HALL_RECORD_KEY + AcademicApplication.getApplication().getCurrentUser().getId().getId();
     }
 
     /**
@@ -567,8 +567,8 @@ public class TourHallRecordAddActivity extends BaseActivity implements View.OnCl
         } else {
             record.setState("1");
             CommonObj person = new CommonObj();
-            person.setId(AcademicApplication.getApplication().getUser_2().getId().getId());
-            person.setName(AcademicApplication.getApplication().getUser_2().getName());
+            person.setId(AcademicApplication.getApplication().getCurrentUser().getId().getId());
+            person.setName(AcademicApplication.getApplication().getCurrentUser().getName());
             record.setPerson(person);
         }
         record.setCourse_id(courseId);

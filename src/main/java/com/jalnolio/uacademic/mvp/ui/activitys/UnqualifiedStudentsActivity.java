@@ -330,9 +330,9 @@ public class UnqualifiedStudentsActivity extends BaseActivity implements SwipeRe
                 // Only the first semester returned is used. With none, the chain stops here and
                 // the spinner stays empty.
                 mSemester = collObj.getmDoc().getDocs().get(0);
-                // Courses are requested for page "1" only, filtered by the id of getUser_2() and
+                // Courses are requested for page "1" only, filtered by the id of getCurrentUser() and
                 // the semester id.
-                coursePresenter.getAllCoursesBySemesterId("1", AcademicApplication.getApplication().getUser_2().getId().getId(), mSemester.getId().getId());
+                coursePresenter.getAllCoursesBySemesterId("1", AcademicApplication.getApplication().getCurrentUser().getId().getId(), mSemester.getId().getId());
             }
         }
     };
@@ -361,7 +361,7 @@ public class UnqualifiedStudentsActivity extends BaseActivity implements SwipeRe
                     ids.add(course.getId());
                 }
             }
-            courseClassPresenter.getCourseClasss("1", AcademicApplication.getApplication().getUser_2().getId().getId(), ids);
+            courseClassPresenter.getCourseClasss("1", AcademicApplication.getApplication().getCurrentUser().getId().getId(), ids);
         }
     };
     private UnqualifiedStudentsListAdapter unqualifiedStudentsListAdapter;

@@ -44,7 +44,7 @@ public class ProposalListAdapter extends BaseAdapter<ProposalListAdapter.ViewHol
      */
     public ProposalListAdapter(Context context) {
         super(context);
-        isTeacher = "1".equals(AcademicApplication.getApplication().getUser_2().getUser_role());
+        isTeacher = "1".equals(AcademicApplication.getApplication().getCurrentUser().getUser_role());
     }
 
     /**

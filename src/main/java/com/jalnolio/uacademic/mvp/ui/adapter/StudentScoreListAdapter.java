@@ -86,7 +86,7 @@ public class StudentScoreListAdapter extends BaseAdapter<StudentScoreListAdapter
         Double myScore = null;
         GroupPersonScore score = (hashMap == null || groupPerson.getId() == null) ? null : hashMap.get(groupPerson.getId().getId());
         if (score != null && score.getGroup_mutual_score() != null) {
-            String userId = AcademicApplication.getApplication().getUser_2().getId().getId();
+            String userId = AcademicApplication.getApplication().getCurrentUser().getId().getId();
             for (OidCommonObj oidCommonObj : score.getGroup_mutual_score()) {
                 if (oidCommonObj.getId() != null && userId.equals(oidCommonObj.getId().getId())) {
                     myScore = oidCommonObj.getScore();

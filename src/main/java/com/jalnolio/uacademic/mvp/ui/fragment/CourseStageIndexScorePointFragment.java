@@ -93,7 +93,7 @@ public class CourseStageIndexScorePointFragment extends Fragment {
                 for (AbilityClassification courseStageIndex : coll.getmDoc().getDocs()) {
                     ids.add(courseStageIndex.getId());
                 }
-                courseStageIndexScorePointPresenter.getCourseStageIndexScorePointsByClassId("1",AcademicApplication.getApplication().getUser_2().getStay_class(), ids);
+                courseStageIndexScorePointPresenter.getCourseStageIndexScorePointsByClassId("1",AcademicApplication.getApplication().getCurrentUser().getStay_class(), ids);
             }
         }
     };

@@ -163,18 +163,18 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
         // role "0": courses are looked up by major and class
-        if (AcademicApplication.getApplication().getUser_2().getUser_role().equals("0")) {
+        if (AcademicApplication.getApplication().getCurrentUser().getUser_role().equals("0")) {
             // Role "0" needs both a major and a class. If either is missing, no request is sent
             // and the current groups stay.
-            if(AcademicApplication.getApplication().getUser_2().getMajor()!=null&&AcademicApplication.getApplication().getUser_2().getStay_class()!=null) {
-                coursePresenter.getAllCoursesByUserId("1", AcademicApplication.getApplication().getUser_2().getMajor().getId(), AcademicApplication.getApplication().getUser_2().getStay_class().getId());
+            if(AcademicApplication.getApplication().getCurrentUser().getMajor()!=null&&AcademicApplication.getApplication().getCurrentUser().getStay_class()!=null) {
+                coursePresenter.getAllCoursesByUserId("1", AcademicApplication.getApplication().getCurrentUser().getMajor().getId(), AcademicApplication.getApplication().getCurrentUser().getStay_class().getId());
             }
             else{
                 return;
             }
         } else {
             // Other roles look up courses by the user's own id.
-            coursePresenter.getAllCoursesByUserId("1", AcademicApplication.getApplication().getUser_2().getId().getId());
+            coursePresenter.getAllCoursesByUserId("1", AcademicApplication.getApplication().getCurrentUser().getId().getId());
         }
 
     }

@@ -228,7 +228,7 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
                 mSemester=collObj.getmDoc().getDocs().get(0);
                 Log.d(TAG, "获取学期对应的课程");
                 //去查询学期对应的课程
-                coursePresenter.getAllCoursesBySemesterId("1",AcademicApplication.getApplication().getUser_2().getId().getId(),mSemester.getId().getId(),1);
+                coursePresenter.getAllCoursesBySemesterId("1",AcademicApplication.getApplication().getCurrentUser().getId().getId(),mSemester.getId().getId(),1);
             }
         }
     };
@@ -278,7 +278,7 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
                     }
                 }
 //                老师查询班级
-                courseClassPresenter.getCourseClasss("1",AcademicApplication.getApplication().getUser_2().getId().getId(),ids);
+                courseClassPresenter.getCourseClasss("1",AcademicApplication.getApplication().getCurrentUser().getId().getId(),ids);
             }
         }
     };
@@ -660,7 +660,7 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
      */
     private void getData(int position){
         if (position==LEFT_SORT_INDEX_0){//班级
-            if (AcademicApplication.getApplication().getUser_2().getUser_role().equals("0")){//学生
+            if (AcademicApplication.getApplication().getCurrentUser().getUser_role().equals("0")){//学生
                 Log.d(TAG, "学生获取当前学期");
                 semesterPresenter.getSemesters();
             }else {//老师
@@ -668,7 +668,7 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
                 semesterPresenter.getSemesters();
             }
         }else if (position==LEFT_SORT_INDEX_1){
-            if (AcademicApplication.getApplication().getUser_2().getUser_role().equals("0")){//学生
+            if (AcademicApplication.getApplication().getCurrentUser().getUser_role().equals("0")){//学生
                 courseStagePresenter.getAllCourseStages("1",courseID,7);
             }else {//老师
                 // With no parent id chosen, every cached list is emptied so the right list shows
@@ -685,10 +685,10 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
                     }
                 }
                 // The trailing 1 selects the handler that turns course-class links into courses.
-                courseClassPresenter.getCourseClasss("1",AcademicApplication.getApplication().getUser_2().getId().getId(),classID,1);
+                courseClassPresenter.getCourseClasss("1",AcademicApplication.getApplication().getCurrentUser().getId().getId(),classID,1);
             }
         }else if (position==LEFT_SORT_INDEX_2){
-            if (AcademicApplication.getApplication().getUser_2().getUser_role().equals("0")){//学生
+            if (AcademicApplication.getApplication().getCurrentUser().getUser_role().equals("0")){//学生
                 courseStageIndexPresenter.getAllCourseStageIndexs("1",courseStageID);
             }else {//老师
                 if (TextUtils.isEmpty(courseID)&&adapter!=null){
@@ -704,7 +704,7 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
                 courseStagePresenter.getAllCourseStages("1",courseID,7);
             }
         }else if (position==LEFT_SORT_INDEX_3){
-            if (AcademicApplication.getApplication().getUser_2().getUser_role().equals("0")){//学生
+            if (AcademicApplication.getApplication().getCurrentUser().getUser_role().equals("0")){//学生
                 courseStageIndexScorePresenter.getCourseStageIndexScores("1",courseStageIndexID);
             }else {//老师
                 if (TextUtils.isEmpty(courseStageID)&&adapter!=null){
@@ -720,7 +720,7 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
                 courseStageIndexPresenter.getAllCourseStageIndexs("1",courseStageID);
             }
         }else if (position==LEFT_SORT_INDEX_4){
-            if (AcademicApplication.getApplication().getUser_2().getUser_role().equals("0")){//学生：不查询
+            if (AcademicApplication.getApplication().getCurrentUser().getUser_role().equals("0")){//学生：不查询
             }else {//老师（查询指标点）
                 if (TextUtils.isEmpty(courseStageIndexID)&&adapter!=null){
                     classList.clear();

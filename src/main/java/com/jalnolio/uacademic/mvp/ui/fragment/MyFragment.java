@@ -117,7 +117,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
      */
     private void initView() {
         // Role "0" shows the student section. Any other role value shows the teacher section.
-        if (AcademicApplication.getApplication().getUser_2().getUser_role().equals("0")) {
+        if (AcademicApplication.getApplication().getCurrentUser().getUser_role().equals("0")) {
             lineTeacher.setVisibility(View.GONE);
             lineStudent.setVisibility(View.VISIBLE);
         } else {
@@ -137,7 +137,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         lineUser.setOnClickListener(this);
         lineResource.setOnClickListener(this);
 
-        User user = AcademicApplication.getApplication().getUser_2();
+        User user = AcademicApplication.getApplication().getCurrentUser();
         if (user != null) {
             // Without a head picture the bundled default avatar is set directly.
             if (user.getHead_picture() != null)

@@ -73,9 +73,9 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
         llyStatisticsCourseScore.setOnClickListener(this);
         llyStatisticsStudentPersonal.setOnClickListener(this);
 
-        // The constant is compared first, so a null role takes the teacher branch. getUser_2()
+        // The constant is compared first, so a null role takes the teacher branch. getCurrentUser()
         // itself must not return null.
-        if ("0".equals(AcademicApplication.getApplication().getUser_2().getUser_role())) {
+        if ("0".equals(AcademicApplication.getApplication().getCurrentUser().getUser_role())) {
             // Settings come first so JavaScript is enabled before any page loads and the script is
             // injected.
             setWebViewSettings();
