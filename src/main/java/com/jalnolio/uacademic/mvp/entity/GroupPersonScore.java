@@ -2,6 +2,7 @@ package com.jalnolio.uacademic.mvp.entity;
 
 import com.google.gson.annotations.SerializedName;
 import com.jalnolio.uacademic.mvp.entity.common.BaseEntity;
+import com.jalnolio.uacademic.mvp.entity.common.ID;
 import com.jalnolio.uacademic.mvp.entity.common.OidCommonObj;
 
 import java.util.ArrayList;
@@ -21,9 +22,9 @@ public class GroupPersonScore extends BaseEntity {
      */
 
     @SerializedName("group_of_person_id")
-    private com.jalnolio.uacademic.mvp.entity.common.ID group_of_person_id;
+    private ID group_of_person_id;
     @SerializedName("score_point_id")
-    private com.jalnolio.uacademic.mvp.entity.common.ID score_point_id;
+    private ID score_point_id;
     /**
      * Boxed Double so an absent rating stays null; unboxing it into a primitive double throws
      * NullPointerException.
@@ -67,19 +68,19 @@ public class GroupPersonScore extends BaseEntity {
         this.teacher_score = teacher_score;
     }
 
-    public com.jalnolio.uacademic.mvp.entity.common.ID getGroup_of_person_id() {
+    public ID getGroup_of_person_id() {
         return group_of_person_id;
     }
 
-    public void setGroup_of_person_id(com.jalnolio.uacademic.mvp.entity.common.ID group_of_person_id) {
+    public void setGroup_of_person_id(ID group_of_person_id) {
         this.group_of_person_id = group_of_person_id;
     }
 
-    public com.jalnolio.uacademic.mvp.entity.common.ID getScore_point_id() {
+    public ID getScore_point_id() {
         return score_point_id;
     }
 
-    public void setScore_point_id(com.jalnolio.uacademic.mvp.entity.common.ID score_point_id) {
+    public void setScore_point_id(ID score_point_id) {
         this.score_point_id = score_point_id;
     }
 

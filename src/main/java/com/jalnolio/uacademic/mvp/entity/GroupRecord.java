@@ -3,6 +3,7 @@ package com.jalnolio.uacademic.mvp.entity;
 import com.google.gson.annotations.SerializedName;
 import com.jalnolio.uacademic.mvp.entity.common.BaseEntity;
 import com.jalnolio.uacademic.mvp.entity.common.CommonObj;
+import com.jalnolio.uacademic.mvp.entity.common.ID;
 import com.jalnolio.uacademic.mvp.entity.common.OidCommonObj;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class GroupRecord extends BaseEntity {
      * person  array (自动生成)  申请老师
      */
     @SerializedName("stay_class")
-    private com.jalnolio.uacademic.mvp.entity.common.ID stay_class;
+    private ID stay_class;
     /**
      * An OidCommonObj rather than an ID like stay_class, so callers read the reference from inside
      * the object.
@@ -37,11 +38,11 @@ public class GroupRecord extends BaseEntity {
     @SerializedName("group_name") // 返回的  group_name
     private ArrayList<OidCommonObj> group_name;
 
-    public com.jalnolio.uacademic.mvp.entity.common.ID getStay_class() {
+    public ID getStay_class() {
         return stay_class;
     }
 
-    public void setStay_class(com.jalnolio.uacademic.mvp.entity.common.ID stay_class) {
+    public void setStay_class(ID stay_class) {
         this.stay_class = stay_class;
     }
 

@@ -2,6 +2,7 @@ package com.jalnolio.uacademic.mvp.entity;
 
 import com.google.gson.annotations.SerializedName;
 import com.jalnolio.uacademic.mvp.entity.common.BaseEntity;
+import com.jalnolio.uacademic.mvp.entity.common.ID;
 
 /**
  * 专业信息管理
@@ -21,7 +22,7 @@ public class MajorInfo extends BaseEntity {
      * Only the faculty ID is held here, not a faculty object.
      */
     @SerializedName("faculty")
-    private com.jalnolio.uacademic.mvp.entity.common.ID faculty;
+    private ID faculty;
 
     public String getMajor_name() {
         return major_name;
@@ -48,11 +49,11 @@ public class MajorInfo extends BaseEntity {
     }
 
 
-    public com.jalnolio.uacademic.mvp.entity.common.ID getFaculty() {
+    public ID getFaculty() {
         return faculty;
     }
 
-    public void setFaculty(com.jalnolio.uacademic.mvp.entity.common.ID faculty) {
+    public void setFaculty(ID faculty) {
         this.faculty = faculty;
     }
 }

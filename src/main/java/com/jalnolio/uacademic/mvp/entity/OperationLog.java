@@ -2,6 +2,7 @@ package com.jalnolio.uacademic.mvp.entity;
 
 import com.google.gson.annotations.SerializedName;
 import com.jalnolio.uacademic.mvp.entity.common.BaseEntity;
+import com.jalnolio.uacademic.mvp.entity.common.ID;
 
 /**
  * FileName: OperationLog
@@ -17,7 +18,7 @@ public class OperationLog extends BaseEntity {
      */
 
     @SerializedName("academic_person_id")
-    private com.jalnolio.uacademic.mvp.entity.common.ID academic_person_id;
+    private ID academic_person_id;
     /**
      * A plain String copy of the name; the ID above is the reference to the person.
      */
@@ -34,11 +35,11 @@ public class OperationLog extends BaseEntity {
     @SerializedName("operation_content")
     private String operation_content;
 
-    public com.jalnolio.uacademic.mvp.entity.common.ID getAcademic_person_id() {
+    public ID getAcademic_person_id() {
         return academic_person_id;
     }
 
-    public void setAcademic_person_id(com.jalnolio.uacademic.mvp.entity.common.ID academic_person_id) {
+    public void setAcademic_person_id(ID academic_person_id) {
         this.academic_person_id = academic_person_id;
     }
 

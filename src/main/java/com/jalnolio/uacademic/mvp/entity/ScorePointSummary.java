@@ -2,6 +2,7 @@ package com.jalnolio.uacademic.mvp.entity;
 
 import com.google.gson.annotations.SerializedName;
 import com.jalnolio.uacademic.mvp.entity.common.BaseEntity;
+import com.jalnolio.uacademic.mvp.entity.common.ID;
 
 /**
  * FileName: ScorePointSummary
@@ -20,32 +21,32 @@ public class ScorePointSummary extends BaseEntity {
      */
 
     @SerializedName("score_point_id")
-    private com.jalnolio.uacademic.mvp.entity.common.ID score_point_id;
+    private ID score_point_id;
     /**
      * Optional alongside the required score_point_id. When it is null, default Gson leaves it out
      * of the request body.
      */
     @SerializedName("stay_class_id")
-    private com.jalnolio.uacademic.mvp.entity.common.ID stay_class_id;
+    private ID stay_class_id;
     /**
      * Null when the key is absent from the response, not an empty string.
      */
     @SerializedName("summary")
     private String summary;
 
-    public com.jalnolio.uacademic.mvp.entity.common.ID getScore_point_id() {
+    public ID getScore_point_id() {
         return score_point_id;
     }
 
-    public void setScore_point_id(com.jalnolio.uacademic.mvp.entity.common.ID score_point_id) {
+    public void setScore_point_id(ID score_point_id) {
         this.score_point_id = score_point_id;
     }
 
-    public com.jalnolio.uacademic.mvp.entity.common.ID getStay_class_id() {
+    public ID getStay_class_id() {
         return stay_class_id;
     }
 
-    public void setStay_class_id(com.jalnolio.uacademic.mvp.entity.common.ID stay_class_id) {
+    public void setStay_class_id(ID stay_class_id) {
         this.stay_class_id = stay_class_id;
     }
 

@@ -2,6 +2,7 @@ package com.jalnolio.uacademic.mvp.entity;
 
 import com.google.gson.annotations.SerializedName;
 import com.jalnolio.uacademic.mvp.entity.common.BaseEntity;
+import com.jalnolio.uacademic.mvp.entity.common.ID;
 
 /**
  * FileName: StayClass
@@ -13,18 +14,18 @@ public class StayClass extends BaseEntity {
      * stay_class_name string(自动生成）  行政班
      */
     @SerializedName("major_id")
-    private com.jalnolio.uacademic.mvp.entity.common.ID major_id;
+    private ID major_id;
     /**
      * Plain name text. The major is held only as the major_id reference, not as an embedded Major.
      */
     @SerializedName("stay_class_name")
     private String stay_class_name;
 
-    public com.jalnolio.uacademic.mvp.entity.common.ID getMajor_id() {
+    public ID getMajor_id() {
         return major_id;
     }
 
-    public void setMajor_id(com.jalnolio.uacademic.mvp.entity.common.ID major_id) {
+    public void setMajor_id(ID major_id) {
         this.major_id = major_id;
     }
 

@@ -25,9 +25,9 @@ public class TourHallRecord extends BaseEntity {
      */
 
     @SerializedName("course_id")
-    private com.jalnolio.uacademic.mvp.entity.common.ID course_id;
+    private ID course_id;
     @SerializedName("stay_class_id")
-    private com.jalnolio.uacademic.mvp.entity.common.ID stay_class_id;
+    private ID stay_class_id;
     /**
      * Held as a CommonObj, so the applicant comes back as an object, not a bare ID.
      */

@@ -2,6 +2,7 @@ package com.jalnolio.uacademic.mvp.entity;
 
 import com.google.gson.annotations.SerializedName;
 import com.jalnolio.uacademic.mvp.entity.common.BaseEntity;
+import com.jalnolio.uacademic.mvp.entity.common.ID;
 import com.jalnolio.uacademic.mvp.entity.common.ImageObj;
 
 import java.util.ArrayList;
@@ -25,11 +26,11 @@ public class TrainingClassRoom extends BaseEntity {
      * null, so set them before sending.
      */
     @SerializedName("major_id")
-    private com.jalnolio.uacademic.mvp.entity.common.ID major_id;
+    private ID major_id;
     @SerializedName("class_id")
-    private com.jalnolio.uacademic.mvp.entity.common.ID class_id;
+    private ID class_id;
     @SerializedName("course_id")
-    private com.jalnolio.uacademic.mvp.entity.common.ID course_id;
+    private ID course_id;
     /**
      * The getter returns this list itself, so changes made through it reach the entity.
      */
@@ -39,18 +40,18 @@ public class TrainingClassRoom extends BaseEntity {
      * Sent as a separate key from floor_imgs; this class does not link the two.
      */
     @SerializedName("floor_id")
-    private com.jalnolio.uacademic.mvp.entity.common.ID floor_id;
+    private ID floor_id;
     /**
      * A String, so the room type codes in the notes above are compared as text, not numbers.
      */
     @SerializedName("type")
     private String type;
 
-    public com.jalnolio.uacademic.mvp.entity.common.ID getFloor_id() {
+    public ID getFloor_id() {
         return floor_id;
     }
 
-    public void setFloor_id(com.jalnolio.uacademic.mvp.entity.common.ID floor_id) {
+    public void setFloor_id(ID floor_id) {
         this.floor_id = floor_id;
     }
 
@@ -62,27 +63,27 @@ public class TrainingClassRoom extends BaseEntity {
         this.name = name;
     }
 
-    public com.jalnolio.uacademic.mvp.entity.common.ID getMajor_id() {
+    public ID getMajor_id() {
         return major_id;
     }
 
-    public void setMajor_id(com.jalnolio.uacademic.mvp.entity.common.ID major_id) {
+    public void setMajor_id(ID major_id) {
         this.major_id = major_id;
     }
 
-    public com.jalnolio.uacademic.mvp.entity.common.ID getClass_id() {
+    public ID getClass_id() {
         return class_id;
     }
 
-    public void setClass_id(com.jalnolio.uacademic.mvp.entity.common.ID class_id) {
+    public void setClass_id(ID class_id) {
         this.class_id = class_id;
     }
 
-    public com.jalnolio.uacademic.mvp.entity.common.ID getCourse_id() {
+    public ID getCourse_id() {
         return course_id;
     }
 
-    public void setCourse_id(com.jalnolio.uacademic.mvp.entity.common.ID course_id) {
+    public void setCourse_id(ID course_id) {
         this.course_id = course_id;
     }
 
