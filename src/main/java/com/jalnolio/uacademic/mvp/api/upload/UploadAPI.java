@@ -24,7 +24,7 @@ public interface UploadAPI {
     @Multipart
     @POST("/academic/{tableName}/")
     Call<ResponseBody> uploadFile(@Path("tableName") String tableName,
-                                  @Part("fileName") String flieDescription,
+                                  @Part("fileName") String fileDescription,
                                   @Part("image\"; filename=\"file.jpg\"") RequestBody avatar);
 
     @Headers("Accept: Application/JSON")
