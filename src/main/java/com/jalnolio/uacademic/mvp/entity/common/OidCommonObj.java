@@ -69,8 +69,8 @@ public class OidCommonObj implements Serializable{
     }
 
     @Override
-    public boolean equals(Object arg0) {
-        OidCommonObj p = (OidCommonObj) arg0;
+    public boolean equals(Object o) {
+        OidCommonObj p = (OidCommonObj) o;
         // Equality uses only name and id. Score, student_number and group_persons are ignored.
         // Throws NullPointerException when this object's name or id is null.
         if (this.name.equals(p.name) && this.id.equals(p.id)) {
