@@ -46,7 +46,7 @@ public class AbilityClassificationPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseBody>() {
                     @Override
-                    public void call(ResponseBody temp) {
+                    public void call(ResponseBody responseBody) {
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }

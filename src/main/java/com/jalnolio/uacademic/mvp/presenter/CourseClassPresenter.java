@@ -49,7 +49,7 @@ public class CourseClassPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseBody>() {
                     @Override
-                    public void call(ResponseBody temp) {
+                    public void call(ResponseBody responseBody) {
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }

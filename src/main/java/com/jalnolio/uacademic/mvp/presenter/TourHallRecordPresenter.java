@@ -109,7 +109,7 @@ public class TourHallRecordPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseBody>() {
                     @Override
-                    public void call(ResponseBody mRecordColl) {
+                    public void call(ResponseBody responseBody) {
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }

@@ -102,7 +102,7 @@ public class TrainingClassRoomPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseBody>() {
                     @Override
-                    public void call(ResponseBody mRecordColl) {
+                    public void call(ResponseBody responseBody) {
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }

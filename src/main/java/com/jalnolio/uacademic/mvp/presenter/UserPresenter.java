@@ -52,7 +52,7 @@ public class UserPresenter extends BasePresenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseBody>() {
                     @Override
-                    public void call(ResponseBody arrayListCollObj) {
+                    public void call(ResponseBody responseBody) {
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }
@@ -75,7 +75,7 @@ public class UserPresenter extends BasePresenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseBody>() {
                     @Override
-                    public void call(ResponseBody arrayListCollObj) {
+                    public void call(ResponseBody responseBody) {
                         view.hideProgressDialog();
                         view.executeCompelete();
                     }
