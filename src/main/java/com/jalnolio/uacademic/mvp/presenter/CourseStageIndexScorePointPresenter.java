@@ -37,10 +37,10 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
      * Shows the progress dialog, sends the update, and on success hides the dialog and calls
      * executeCompelete. A failure shows a fixed message, not the throwable's text.
      */
-    public void updateCourseStageIndexScorePoint(String id, CourseStageIndexScorePoint courseStageIndexScore){
+    public void updateCourseStageIndexScorePoint(String id, CourseStageIndexScorePoint courseStageIndexScorePoint){
         view.showProgressDialog();
         Subscription subscription=RetrofitClient.createService(CourseStageIndexScorePointApi.class)
-                .updateCourseStageIndexScorePoint(id,courseStageIndexScore)
+                .updateCourseStageIndexScorePoint(id,courseStageIndexScorePoint)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseBody>() {
@@ -61,10 +61,10 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
     /**
      * Same flow as the update, but a failure shows the throwable's own message.
      */
-    public void addCourseStageIndexScorePoint(CourseStageIndexScorePoint courseStageIndexScore){
+    public void addCourseStageIndexScorePoint(CourseStageIndexScorePoint courseStageIndexScorePoint){
         view.showProgressDialog();
         Subscription subscription=RetrofitClient.createService(CourseStageIndexScorePointApi.class)
-                .addCourseStageIndexScorePoint(courseStageIndexScore)
+                .addCourseStageIndexScorePoint(courseStageIndexScorePoint)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseBody>() {
@@ -136,9 +136,9 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(CollObj<CourseStageIndexScorePoint> courseStageIndexScoreColl) {
+                    public void onNext(CollObj<CourseStageIndexScorePoint> courseStageIndexScorePointColl) {
                         view.hideProgressDialog();
-                        view.resultColl(courseStageIndexScoreColl);
+                        view.resultColl(courseStageIndexScorePointColl);
                     }
                 });
         addSucription(subscription);
@@ -174,9 +174,9 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(CollObj<CourseStageIndexScorePoint> courseStageIndexScoreColl) {
+                    public void onNext(CollObj<CourseStageIndexScorePoint> courseStageIndexScorePointColl) {
                         view.hideProgressDialog();
-                        view.resultColl(courseStageIndexScoreColl);
+                        view.resultColl(courseStageIndexScorePointColl);
                     }
                 });
         addSucription(subscription);
@@ -216,9 +216,9 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(CollObj<CourseStageIndexScorePoint> courseStageIndexScoreColl) {
+                    public void onNext(CollObj<CourseStageIndexScorePoint> courseStageIndexScorePointColl) {
                         view.hideProgressDialog();
-                        view.resultColl(courseStageIndexScoreColl);
+                        view.resultColl(courseStageIndexScorePointColl);
                     }
                 });
         addSucription(subscription);
@@ -250,9 +250,9 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(CollObj<CourseStageIndexScorePoint> courseStageIndexScoreColl) {
+                    public void onNext(CollObj<CourseStageIndexScorePoint> courseStageIndexScorePointColl) {
                         view.hideProgressDialog();
-                        view.resultColl(courseStageIndexScoreColl);
+                        view.resultColl(courseStageIndexScorePointColl);
                     }
                 });
         addSucription(subscription);
@@ -322,9 +322,9 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(CollObj<CourseStageIndexScorePoint> courseStageIndexScoreColl) {
+                    public void onNext(CollObj<CourseStageIndexScorePoint> courseStageIndexScorePointColl) {
                         view.hideProgressDialog();
-                        view.resultColl(courseStageIndexScoreColl);
+                        view.resultColl(courseStageIndexScorePointColl);
                     }
                 });
         addSucription(subscription);
@@ -355,9 +355,9 @@ public class CourseStageIndexScorePointPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(CollObj<CourseStageIndexScorePoint> courseStageIndexScoreColl) {
+                    public void onNext(CollObj<CourseStageIndexScorePoint> courseStageIndexScorePointColl) {
                         view.hideProgressDialog();
-                        view.resultColl(courseStageIndexScoreColl);
+                        view.resultColl(courseStageIndexScorePointColl);
                     }
                 });
         addSucription(subscription);

@@ -259,8 +259,8 @@ public class CourseStageIndexScorePresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(CourseStageIndexScore user) {
-                        view.resultObj(user);
+                    public void onNext(CourseStageIndexScore courseStageIndexScore) {
+                        view.resultObj(courseStageIndexScore);
                     }
                 });
         addSucription(subscription);

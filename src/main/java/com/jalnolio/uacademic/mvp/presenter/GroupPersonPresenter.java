@@ -224,9 +224,9 @@ public class GroupPersonPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(CollObj<GroupPerson> commonObjColl) {
+                    public void onNext(CollObj<GroupPerson> groupPersonColl) {
                         view.hideProgressDialog();
-                        view.resultColl(index,commonObjColl);
+                        view.resultColl(index,groupPersonColl);
                     }
                 });
         addSucription(subscribe);

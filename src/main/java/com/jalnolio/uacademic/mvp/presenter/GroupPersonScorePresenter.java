@@ -312,9 +312,9 @@ public class GroupPersonScorePresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(CollObj<UnqualifiedStudent> groupPersonColl) {
+                    public void onNext(CollObj<UnqualifiedStudent> unqualifiedStudentColl) {
                         view.hideProgressDialog();
-                        view.resultColl(groupPersonColl);
+                        view.resultColl(unqualifiedStudentColl);
                     }
                 });
 
