@@ -112,14 +112,14 @@ public class AbilityClassificationPresenter extends BasePresenter {
      * getAbilityClassifications(page, null) will not compile without a cast, because the ID
      * overload also matches.
      */
-    public void getAbilityClassifications(String pageNumber,ArrayList<ID> courseStageIds) {
+    public void getAbilityClassifications(String pageNumber,ArrayList<ID> indexScoreIds) {
         view.showProgressDialog();
         Gson gson = new Gson();
         // Builds an $in query on index_score_id. Gson writes the list as a JSON array, so two
         // entries give {'index_score_id':{$in:[x,y]}}. The key is single-quoted and $in is
         // unquoted, so the text is not strict JSON. A null list is not replaced here, so Gson
         // writes null and the query becomes {$in:null}.
-        String filter = "{'index_score_id':{$in:" + gson.toJson(courseStageIds) + "}}";
+        String filter = "{'index_score_id':{$in:" + gson.toJson(indexScoreIds) + "}}";
         Subscription subscriptiorn = RetrofitClient
                 .createService(AbilityClassificationApi.class)
                 .getAllAbilityClassifications(pageNumber, filter)
@@ -150,12 +150,12 @@ public class AbilityClassificationPresenter extends BasePresenter {
 
     }
 
-    public void getAbilityClassifications(String pageNumber,ID courseStageIds) {
+    public void getAbilityClassifications(String pageNumber,ID indexScoreId) {
         view.showProgressDialog();
         Gson gson = new Gson();
         // A single ID gives an equality match, {'index_score_id':<ID as Gson JSON>}, not an $in
         // clause.
-        String filter = "{'index_score_id':" + gson.toJson(courseStageIds) + "}";
+        String filter = "{'index_score_id':" + gson.toJson(indexScoreId) + "}";
         Subscription subscriptiorn = RetrofitClient
                 .createService(AbilityClassificationApi.class)
                 .getAllAbilityClassifications(pageNumber, filter)
