@@ -424,11 +424,11 @@ public class CoursePresenter extends BasePresenter {
     public void getAllCoursesBySemesterId(String pageNumber, String semesterID) {
         view.showProgressDialog();
         Gson gson=new Gson();
-        String semesterName = "{" +
+        String filter = "{" +
                 "'semester_id':" + gson.toJson(new ID(semesterID)) + "}";
 
         Subscription subscription = RetrofitClient.createService(CourseApi.class)
-                .getAllCourses(pageNumber, semesterName)
+                .getAllCourses(pageNumber, filter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CollObj<Course>>() {
@@ -459,12 +459,12 @@ public class CoursePresenter extends BasePresenter {
     public void getAllCoursesBySemesterId(String pageNumber, String teachID, String semesterID) {
         view.showProgressDialog();
         Gson gson=new Gson();
-        String semesterName = "{" +
+        String filter = "{" +
                 "'teacher':" + toJsonString(teachID) + "," +
                 "'semester_id':" + gson.toJson(new ID(semesterID)) + "}";
 
         Subscription subscription = RetrofitClient.createService(CourseApi.class)
-                .getAllCourses(pageNumber, semesterName)
+                .getAllCourses(pageNumber, filter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CollObj<Course>>() {
@@ -496,12 +496,12 @@ public class CoursePresenter extends BasePresenter {
     public void getAllCoursesBySemesterId(String pageNumber, String teachID, String semesterID, final int index) {
         view.showProgressDialog();
         Gson gson=new Gson();
-        String semesterName = "{" +
+        String filter = "{" +
                 "'teacher':" + toJsonString(teachID) + ","+
                 "'semester_id':" + gson.toJson(new ID(semesterID))+"}";
 
         Subscription subscription = RetrofitClient.createService(CourseApi.class)
-                .getAllCourses(pageNumber, semesterName)
+                .getAllCourses(pageNumber, filter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CollObj<Course>>() {

@@ -107,10 +107,10 @@ public class CourseStageIndexPresenter extends BasePresenter {
     public void getCourseStageIndexs(String pageNumber, String courseStageID) {
         view.showProgressDialog();
 
-        String courseStageIndex = "{" +
+        String filter = "{" +
                 "'score_id':" + new Gson().toJson(String.valueOf(courseStageID)) + "}";
         Subscription subscription = RetrofitClient.createService(CourseStageIndexApi.class)
-                .getCourseStageIndexs(pageNumber, courseStageIndex)
+                .getCourseStageIndexs(pageNumber, filter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CollObj<CourseStageIndex>>() {
@@ -142,10 +142,10 @@ public class CourseStageIndexPresenter extends BasePresenter {
         Gson gson =new Gson();
         ID id =new ID();
         id.setId(courseStageID);
-        String courseStageIndex = "{" +
+        String filter = "{" +
                 "'score_id':" + gson.toJson(id) + "}";
         Subscription subscription = RetrofitClient.createService(CourseStageIndexApi.class)
-                .getAllCourseStageIndexs(pageNumber, courseStageIndex)
+                .getAllCourseStageIndexs(pageNumber, filter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CollObj<CourseStageIndex>>() {
@@ -179,10 +179,10 @@ public class CourseStageIndexPresenter extends BasePresenter {
         Gson gson =new Gson();
         ID id =new ID();
         id.setId(courseStageID);
-        String courseStageIndex = "{" +
+        String filter = "{" +
                 "'score_id':" + gson.toJson(id) + "}";
         Subscription subscription = RetrofitClient.createService(CourseStageIndexApi.class)
-                .getAllCourseStageIndexs("1",courseStageIndex)
+                .getAllCourseStageIndexs("1",filter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CollObj<CourseStageIndex>>() {
