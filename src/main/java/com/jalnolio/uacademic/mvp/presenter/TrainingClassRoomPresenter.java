@@ -129,17 +129,17 @@ public class TrainingClassRoomPresenter extends BasePresenter {
         Gson gson = new Gson();
         // The plain string ids are wrapped in ID objects so Gson serializes them as ID objects,
         // not as bare strings.
-        ID id1 = new ID();id1.setId(classId);
-        ID id2 = new ID();id2.setId(courseId);
+        ID classID = new ID();classID.setId(classId);
+        ID courseID = new ID();courseID.setId(courseId);
         // Both keys sit in one filter object, so a classroom must match the class and the course
         // at once. Keys use single quotes, so the text is not strict JSON.
-        String commonObjsIDJson = "{'class_id':"+gson.toJson(id1)+",'course_id':"+ gson.toJson(id2) +"}";
+        String commonObjsIDJson = "{'class_id':"+gson.toJson(classID)+",'course_id':"+ gson.toJson(courseID) +"}";
         // pageNumber is passed through unchanged as a string.
         Subscription subscription = RetrofitClient.createService(TrainingClassRoomApi.class)
                 .getTrainingClassRooms(pageNumber,commonObjsIDJson)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<CollObj<com.jalnolio.uacademic.mvp.entity.TrainingClassRoom>>() {
+                .subscribe(new Observer<CollObj<TrainingClassRoom>>() {
                     @Override
                     public void onCompleted() {
 
