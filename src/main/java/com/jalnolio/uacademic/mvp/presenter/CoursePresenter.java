@@ -176,7 +176,6 @@ public class CoursePresenter extends BasePresenter {
     public void getCourses(String pageNumber, String personId) {
         view.showProgressDialog();
 
-        Gson gson=new Gson();
         String selectCondition = "{'teacher':" + toJsonString(personId) + "}";
         Log.d(TAG, selectCondition);
         Subscription subscription = RetrofitClient.createService(CourseApi.class)
