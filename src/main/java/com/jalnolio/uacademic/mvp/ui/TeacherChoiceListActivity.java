@@ -162,7 +162,7 @@ public class TeacherChoiceListActivity extends BaseActivity implements SwipeRefr
         recyclerview.addItemDecoration(itemDecoration);
 
         // Context.getColor(int) exists only from API 23. Older versions go through Resources.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             viewSearch.setHintTextColor(getColor(R.color.gray_black));
         } else {
             viewSearch.setHintTextColor(getResources().getColor(R.color.gray_black));

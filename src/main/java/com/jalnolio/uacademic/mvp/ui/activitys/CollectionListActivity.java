@@ -195,7 +195,7 @@ public class CollectionListActivity extends BaseActivity implements SwipeRefresh
         onRefresh();
 
         // Context.getColor(int) exists from API 23. Older devices use Resources.getColor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             viewSearch.setHintTextColor(getColor(R.color.gray_black));
         } else {
             viewSearch.setHintTextColor(getResources().getColor(R.color.gray_black));

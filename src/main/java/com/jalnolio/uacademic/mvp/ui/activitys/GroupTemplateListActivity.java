@@ -115,7 +115,7 @@ public class GroupTemplateListActivity extends BaseActivity implements SwipeRefr
         onRefresh();
 
         // Context.getColor(int) exists only from API 23; older versions use the Resources call.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             viewSearch.setHintTextColor(getColor(R.color.gray_black));
         } else {
             viewSearch.setHintTextColor(getResources().getColor(R.color.gray_black));

@@ -120,7 +120,7 @@ public class MemorandumListActivity extends BaseActivity implements SwipeRefresh
         refreshLayout.setOnRefreshListener(this);
         onRefresh();
         // Context.getColor needs API 23, so older versions read the color through Resources.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             viewSearch.setHintTextColor(getColor(R.color.gray_black));
         }else {
             viewSearch.setHintTextColor(getResources().getColor(R.color.gray_black));

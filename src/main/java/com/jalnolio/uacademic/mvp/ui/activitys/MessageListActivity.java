@@ -152,7 +152,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
         onRefresh();
 
         // Context.getColor(int) exists only from API 23. Older devices use Resources.getColor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             viewSearch.setHintTextColor(getColor(R.color.gray_black));
         } else {
             viewSearch.setHintTextColor(getResources().getColor(R.color.gray_black));

@@ -112,7 +112,7 @@ public class PersonChoiceListActivity extends BaseActivity implements SwipeRefre
         recyclerview.addItemDecoration(itemDecoration);
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             viewSearch.setHintTextColor(getColor(R.color.gray_black));
         } else {
             viewSearch.setHintTextColor(getResources().getColor(R.color.gray_black));

@@ -106,7 +106,7 @@ public class ResourceListActivity extends BaseActivity implements SwipeRefreshLa
         refreshLayout.setOnRefreshListener(this);
         onRefresh();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             viewSearch.setHintTextColor(getColor(R.color.gray_black));
         } else {
             viewSearch.setHintTextColor(getResources().getColor(R.color.gray_black));

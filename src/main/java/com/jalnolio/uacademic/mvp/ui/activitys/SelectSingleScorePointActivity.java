@@ -91,7 +91,7 @@ public class SelectSingleScorePointActivity extends BaseActivity implements Swip
         swipeLayout.setOnRefreshListener(this);
 
 
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             viewSearch.setHintTextColor(getColor(R.color.gray_black));
         else
             viewSearch.setHintTextColor(getResources().getColor(R.color.gray_black));

@@ -135,7 +135,7 @@ public class UnqualifiedStudentsActivity extends BaseActivity implements SwipeRe
         recyclerView.setLoadMoreListener(this);// 加载更多的监听。
         recyclerView.setAdapter(unqualifiedStudentsListAdapter);
         refreshLayout.setOnRefreshListener(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             viewSearch.setHintTextColor(getColor(R.color.gray_black));
         } else {
             viewSearch.setHintTextColor(getResources().getColor(R.color.gray_black));
