@@ -371,8 +371,8 @@ public class AutomaticGroupActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-                // Any non-idle state (idle is 0) highlights the held item. clearView resets it.
-                if (actionState != 0)
+                // Any non-idle state highlights the held item. clearView resets it.
+                if (actionState != ItemTouchHelper.ACTION_STATE_IDLE)
                     viewHolder.itemView.setBackgroundColor(Color.LTGRAY);
                 super.onSelectedChanged(viewHolder, actionState);
             }
@@ -380,8 +380,7 @@ public class AutomaticGroupActivity extends BaseActivity implements View.OnClick
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                // 0 is a fully transparent colour, which removes the highlight.
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             //拖拽切换时的回调

@@ -293,7 +293,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
             int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
             // 如果是右侧菜单
-            if (direction == -1) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 switch (menuPosition) {
                     case 0:
                         Intent intent = new Intent(context, CourseAddActivity.class);

@@ -240,8 +240,8 @@ public class CourseStageIndexScoreTemplateListActivity extends BaseActivity
             int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item位置。
             int menuPosition = menuBridge.getPosition();    // 菜单在RecyclerView的Item中的位置。
 
-            // Only menus that report direction -1 are handled. Any other direction is ignored.
-            if (direction == -1) {
+            // Only the right-side menu is handled. Any other direction is ignored.
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 switch (menuPosition) {
                     case 0: {
                         // 修改

@@ -107,8 +107,7 @@ public class PersonChoiceListActivity extends BaseActivity implements SwipeRefre
         recyclerview.setLayoutManager(layoutManager);
         mAdapter = new SelectAdapter(this, users);
         recyclerview.setAdapter(mAdapter);
-        // 1 is DividerItemDecoration.VERTICAL, which fits the vertical LinearLayoutManager.
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         recyclerview.addItemDecoration(itemDecoration);
 
 

@@ -359,7 +359,7 @@ public class ProposalListActivity extends BaseActivity implements SwipeRefreshLa
             int menuPosition = menuBridge.getPosition();// 菜单在RecyclerView的Item中的Position。
 
             /**右侧侧滑状态下*/
-            if (direction == -1) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 switch (menuPosition) {
                     case 0:
                         showConfirmDialog(adapterPosition);
