@@ -314,7 +314,7 @@ public class AutomaticGroupActivity extends BaseActivity implements View.OnClick
             public int getSpanSize(int position) {
                 // Three columns: a title (view type 1) fills the whole row, and each member takes
                 // one column.
-                return autoGroupAdapter.getItemViewType(position) == 1 ? manager.getSpanCount() : 1;   //标题占满一行，成员占一列
+                return autoGroupAdapter.getItemViewType(position) == AutoGroupAdapter.TITLE ? manager.getSpanCount() : 1;   //标题占满一行，成员占一列
             }
         });
         rcyGroup.setLayoutManager(manager);
@@ -335,7 +335,7 @@ public class AutomaticGroupActivity extends BaseActivity implements View.OnClick
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
 
                 //只有成员项可以拖拽，标题不能拖拽
-                if (autoGroupAdapter.getItemViewType(vh.getLayoutPosition()) == 0) {
+                if (autoGroupAdapter.getItemViewType(vh.getLayoutPosition()) == AutoGroupAdapter.PERSON) {
                     mItemTouchHelper.startDrag(vh);
                     //获取系统震动服务//震动70毫秒
                     Vibrator vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

@@ -170,9 +170,8 @@ public class CourseAddActivity extends BaseActivity implements View.OnClickListe
             case R.id.button_teacher:
                 Intent intent = new Intent(CourseAddActivity.this, TeacherChoiceListActivity.class);
                 intent.putExtra("choice_commonobjs", commonObjs);
-                // Request code 10 must match the case in onActivityResult. The list goes out as
-                // "choice_commonobjs" and comes back as "commonObjs".
-                startActivityForResult(intent, 10);
+                // The list goes out as "choice_commonobjs" and comes back as "commonObjs".
+                startActivityForResult(intent, TeacherChoiceListActivity.REQUEST_COMMONOBJS_SCORE_CODE);
                 break;
             case R.id.button_draft_ok:
                 // Closes without saving anything.
@@ -250,7 +249,7 @@ public class CourseAddActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10:
+                case TeacherChoiceListActivity.REQUEST_COMMONOBJS_SCORE_CODE:
                     // This local shadows the field. The field is cleared first, so the result
                     // replaces the selection rather than adding to it.
                     ArrayList<OidCommonObj> commonObjs = (ArrayList<OidCommonObj>) data.getSerializableExtra("commonObjs");

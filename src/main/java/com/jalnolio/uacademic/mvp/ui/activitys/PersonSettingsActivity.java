@@ -274,13 +274,13 @@ public class PersonSettingsActivity
       break;
     case R.id.line_mail:
       intent = new Intent(this, SettingUserInfoActivity.class);
-      intent.putExtra("SETTING_USER_INFO_TYPE", 1);
+      intent.putExtra(SettingUserInfoActivity.SETTING_USER_INFO_TYPE, SettingUserInfoActivity.SETTING_USER_INFO_TYPE_1);
       intent.putExtra("title", "设置邮箱");
       startActivity(intent);
       break;
     case R.id.line_contact_number:
       intent = new Intent(this, SettingUserInfoActivity.class);
-      intent.putExtra("SETTING_USER_INFO_TYPE", 2);
+      intent.putExtra(SettingUserInfoActivity.SETTING_USER_INFO_TYPE, SettingUserInfoActivity.SETTING_USER_INFO_TYPE_2);
       intent.putExtra("title", "设置联系电话");
       startActivity(intent);
       break;

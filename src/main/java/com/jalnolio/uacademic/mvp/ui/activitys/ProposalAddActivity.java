@@ -163,8 +163,7 @@ public class ProposalAddActivity
       break;
     case R.id.tv_select:
       Intent intent = new Intent(this, ChooseTeacherListActivity.class);
-      // Request code 0 must match the check in onActivityResult.
-      startActivityForResult(intent, 0);
+      startActivityForResult(intent, ChooseTeacherListActivity.REQUEST_CODE);
       break;
     }
   }
@@ -172,9 +171,8 @@ public class ProposalAddActivity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK, so only a completed teacher pick is taken. A later pick replaces
-    // the earlier teacher.
-    if (requestCode == 0 && resultCode == -1) {
+    // Only a completed teacher pick is taken. A later pick replaces the earlier teacher.
+    if (requestCode == ChooseTeacherListActivity.REQUEST_CODE && resultCode == RESULT_OK) {
       user = (User) data.getSerializableExtra("request_user");
       if (user != null) {
         lineTeacher.setVisibility(View.VISIBLE);

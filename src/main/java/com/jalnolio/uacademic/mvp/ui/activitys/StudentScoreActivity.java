@@ -205,7 +205,7 @@ public class StudentScoreActivity extends BaseActivity implements View.OnClickLi
                 Log.d(TAG, "获取人员分组" + collObj.getmDoc().getDocs().get(0).getGroup_name().getName() + " getId:" +
                         collObj.getmDoc().getDocs().get(0).getGroup_name().getId());
                 // Second lookup: all members of that group, answered under RESULT_TYPE_0.
-                groupPersonPresenter.getAllGroupPersons(0, collObj.getmDoc().getDocs().get(0).getGroup_name().getId().getId());
+                groupPersonPresenter.getAllGroupPersons(RESULT_TYPE_0, collObj.getmDoc().getDocs().get(0).getGroup_name().getId().getId());
             }
         }
 
