@@ -24,7 +24,6 @@ import com.jalnolio.uacademic.mvp.view.AbsView;
 import com.jalnolio.uacademic.utils.ComparatorUser;
 import com.jalnolio.uacademic.widget.BaseMaterialSearchView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -117,7 +116,7 @@ public class ChooseTeacherListActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // position indexes users, the list shared with the adapter. The caller reads the
                 // chosen User back under REQUEST_USER.
-                intent.putExtra(REQUEST_USER, (Serializable) users.get(position));
+                intent.putExtra(REQUEST_USER, users.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }

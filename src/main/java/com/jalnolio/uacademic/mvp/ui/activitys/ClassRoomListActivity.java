@@ -36,7 +36,6 @@ import com.jalnolio.uacademic.mvp.ui.adapter.RoomTableListAdapter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 import com.jalnolio.uacademic.utils.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -254,7 +253,7 @@ public class ClassRoomListActivity extends BaseActivity {
                 Intent intent = new Intent(ClassRoomListActivity.this, ScoreDetailsActivity.class);
                 // groupPosition indexes groupTemps and position indexes that group's people.
                 // Padding cells hold no people.
-                intent.putExtra("GROUP_PERSON", (Serializable) groupTemps.get(groupPosition).getGroupPerson().get(position));
+                intent.putExtra("GROUP_PERSON", groupTemps.get(groupPosition).getGroupPerson().get(position));
                 intent.putExtra(INDEX_SCORE_POINT_ID, indexScorePointId);
                 intent.putExtra(COURSE_STAGE_INDEX_SCORE, courseStageIndexScore);
                 intent.putExtra("stayCourseId", stayCourseId);

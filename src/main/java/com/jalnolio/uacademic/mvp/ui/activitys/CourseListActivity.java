@@ -38,7 +38,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -297,7 +296,7 @@ public class CourseListActivity extends BaseActivity implements SwipeRefreshLayo
                 switch (menuPosition) {
                     case 0:
                         Intent intent = new Intent(context, CourseAddActivity.class);
-                        intent.putExtra("Course", (Serializable) courses.get(adapterPosition));
+                        intent.putExtra("Course", courses.get(adapterPosition));
                         intent.putExtra("title", "修改课程");
                         startActivity(intent);
                         break;

@@ -39,7 +39,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -248,7 +247,7 @@ public class CourseStageIndexScoreTemplateListActivity extends BaseActivity
                         Intent intent = new Intent(context, CourseStageIndexScoreEditActivity.class);
                         // The edit screen gets the record with type 1. The add action sends type 0
                         // and no record.
-                        intent.putExtra("CourseStageIndexScore", (Serializable) courseStageIndexScores.get(adapterPosition));
+                        intent.putExtra("CourseStageIndexScore", courseStageIndexScores.get(adapterPosition));
                         intent.putExtra("type", 1);
                         intent.putExtra("title", "修改");
                         startActivity(intent);

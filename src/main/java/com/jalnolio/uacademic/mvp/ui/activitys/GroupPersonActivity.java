@@ -25,7 +25,6 @@ import com.jalnolio.uacademic.mvp.ui.adapter.GroupPersonAdapter;
 import com.jalnolio.uacademic.mvp.ui.listener.OnItemClickListener;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -109,7 +108,7 @@ public class GroupPersonActivity extends BaseActivity implements SwipeRefreshLay
                 Intent intent = new Intent(GroupPersonActivity.this, ScoreDetailsActivity.class);
                 // Opens the detail screen for the tapped person, forwarding the same score point,
                 // stage score, course id and complete flag.
-                intent.putExtra("GROUP_PERSON", (Serializable) groupPersons.get(position));
+                intent.putExtra("GROUP_PERSON", groupPersons.get(position));
                 intent.putExtra(GroupPersonActivity.INDEX_SCORE_POINT_ID, indexScorePointId);
                 intent.putExtra(GroupPersonActivity.COURSE_STAGE_INDEX_SCORE, courseStageIndexScore);
                 intent.putExtra(GroupPersonActivity.STAY_COURSE_ID, stayCourseId);

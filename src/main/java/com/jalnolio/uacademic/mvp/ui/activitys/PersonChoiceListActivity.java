@@ -169,9 +169,9 @@ public class PersonChoiceListActivity extends BaseActivity implements SwipeRefre
                 ArrayList<OidCommonObj> commonObjs = new ArrayList<>();
                 for(int i=0; i<mAdapter.getSelectedItem().size(); i++){
                     OidCommonObj commonObj = new OidCommonObj();
-                    commonObj.setName(((User) mAdapter.getSelectedItem().get(i)).getName());
-                    commonObj.setId(((User) mAdapter.getSelectedItem().get(i)).getId());
-                    commonObj.setStudent_number(((User) mAdapter.getSelectedItem().get(i)).getStudent_number());
+                    commonObj.setName(mAdapter.getSelectedItem().get(i).getName());
+                    commonObj.setId(mAdapter.getSelectedItem().get(i).getId());
+                    commonObj.setStudent_number(mAdapter.getSelectedItem().get(i).getStudent_number());
                     commonObjs.add(commonObj);
                 }
                 // With nothing selected, the screen stays open and shows a toast instead of

@@ -47,7 +47,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ProposalListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, SwipeMenuRecyclerView.LoadMoreListener, SwipeItemClickListener {
@@ -198,7 +197,7 @@ public class ProposalListActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onItemClick(View view, int i) {
                 Intent intent = new Intent(context, ProposalReplyActivity.class);
-                intent.putExtra("Proposal", (Serializable) proposals.get(i));
+                intent.putExtra("Proposal", proposals.get(i));
                 startActivity(intent);
             }
         });

@@ -25,7 +25,6 @@ import com.jalnolio.uacademic.mvp.ui.adapter.TourHallScorePointListAdapter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 import com.jalnolio.uacademic.widget.BaseMaterialSearchView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class SelectSingleScorePointActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
@@ -82,7 +81,7 @@ public class SelectSingleScorePointActivity extends BaseActivity implements Swip
             @Override
             public void onItemClick(View view, int position) {
                 Intent mIntent = new Intent();
-                mIntent.putExtra(COURSE_STAGE_INDEX_SCORE_POINT, (Serializable) courseStageIndexScorePoints.get(position));
+                mIntent.putExtra(COURSE_STAGE_INDEX_SCORE_POINT, courseStageIndexScorePoints.get(position));
                 setResult(Activity.RESULT_OK, mIntent);
                 SelectSingleScorePointActivity.this.finish();
             }

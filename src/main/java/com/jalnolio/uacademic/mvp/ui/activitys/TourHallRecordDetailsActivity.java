@@ -18,7 +18,6 @@ import com.jalnolio.uacademic.mvp.entity.CourseStageIndexScorePoint;
 import com.jalnolio.uacademic.mvp.entity.TourHallRecord;
 import com.jalnolio.uacademic.mvp.entity.common.CollObj;
 import com.jalnolio.uacademic.mvp.entity.common.ID;
-import com.jalnolio.uacademic.mvp.entity.common.ImageObj;
 import com.jalnolio.uacademic.mvp.presenter.CourseStageIndexScorePointPresenter;
 import com.jalnolio.uacademic.mvp.presenter.TourHallRecordPresenter;
 import com.jalnolio.uacademic.mvp.ui.activitys.base.BaseActivity;
@@ -181,9 +180,7 @@ public class TourHallRecordDetailsActivity extends BaseActivity implements View.
 
             if (tourHallRecord.getPicture() != null) {
                 for (int i = 0; i < tourHallRecord.getPicture().size(); i++) {
-                    // Each picture entry is cast to ImageObj, so the list must hold only that
-                    // type.
-                    imagepaths.add(((ImageObj) tourHallRecord.getPicture().get(i)).getFile_url());
+                    imagepaths.add(tourHallRecord.getPicture().get(i).getFile_url());
                 }
 
                 imageListAdapter = new ImageListAdapter(this, tourHallRecord.getPicture());

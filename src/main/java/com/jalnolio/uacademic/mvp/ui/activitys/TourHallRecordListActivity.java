@@ -61,7 +61,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -417,7 +416,7 @@ public class TourHallRecordListActivity extends BaseActivity implements SwipeRef
                 switch (menuPosition) {
                     case 0: {
                         Intent intent = new Intent(context, TourHallRecordAddActivity.class);
-                        intent.putExtra("tour_hall_record",(Serializable)tourHallRecords.get(adapterPosition) );
+                        intent.putExtra("tour_hall_record",tourHallRecords.get(adapterPosition) );
                         intent.putExtra("type",1);
                         intent.putExtra(INDEX_SCORE_ID,getIntent().getSerializableExtra(INDEX_SCORE_ID));
                         intent.putExtra("title","修改");
