@@ -116,7 +116,7 @@ public class CourseStageIndexScoreEditActivity extends BaseActivity implements V
                 // The 100 cap applies only once the text is three or more characters long; for
                 // example "101" becomes "10". The text must parse as a number or parseDouble
                 // throws.
-                if (temp.length() > 2 && Double.parseDouble(temp.toString().toString()) > 100) {
+                if (temp.length() > 2 && Double.parseDouble(temp.toString()) > 100) {
                     {
                         // Deletes the character before the cursor, which is the one just typed.
                         // setText then runs this watcher again on the shorter text.

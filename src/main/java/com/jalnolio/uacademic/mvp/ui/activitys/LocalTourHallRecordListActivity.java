@@ -105,7 +105,7 @@ public class LocalTourHallRecordListActivity extends BaseActivity implements Swi
                 onRefresh();// 每次搜索都从全部草稿中查找
                 keyWord = query;
                 if (!TextUtils.isEmpty(keyWord)) {
-                    String condition = keyWord.toString().trim();
+                    String condition = keyWord.trim();
                     if (!TextUtils.isEmpty(condition)) {
                         if (mListSearch != null && mListSearch.size() > 0) {
                             mListSearch.clear();

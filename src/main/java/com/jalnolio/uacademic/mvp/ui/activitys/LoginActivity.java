@@ -124,7 +124,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         String passWord = editPassWord.getText().toString();
         if (TextUtils.isEmpty(userName)) {
             ToastUtil.showToast(context, "用户名不能为空！");
-        } else if (userName.toString().trim().length() != 11) {
+        } else if (userName.trim().length() != 11) {
             ToastUtil.showToast(context, "请输入11位手机号码！");
         } else if (TextUtils.isEmpty(passWord)) {
             ToastUtil.showToast(context, "密码不能为空！");

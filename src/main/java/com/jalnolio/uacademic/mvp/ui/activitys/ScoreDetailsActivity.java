@@ -311,7 +311,7 @@ public class ScoreDetailsActivity extends BaseActivity implements View.OnClickLi
                 editStart = etTeacherScore.getSelectionStart();
                 editEnd = etTeacherScore.getSelectionEnd();
                 // 评分不超过100
-                if (temp.length() > 2 && Double.parseDouble(temp.toString() + "") > 100) {
+                if (temp.length() > 2 && Double.parseDouble(temp.toString()) > 100) {
                     s.delete(editStart - 1, editEnd);
                     int tempSelection = editStart;
                     etTeacherScore.setText(s);

@@ -343,7 +343,7 @@ public class StudentScoreActivity extends BaseActivity implements View.OnClickLi
                                                     // Deleting the character before the cursor re-enters
                                                     // this watcher, so pasting "9999" trims to "999" and
                                                     // then to "99".
-                                                    if (temp.length() > 2 && Double.parseDouble(temp.toString() + "") > 100) {
+                                                    if (temp.length() > 2 && Double.parseDouble(temp.toString()) > 100) {
                                                         s.delete(editStart - 1, editEnd);
                                                         int tempSelection = editStart;
                                                         etSelfRating.setText(s);
@@ -417,7 +417,7 @@ public class StudentScoreActivity extends BaseActivity implements View.OnClickLi
                                         public void afterTextChanged(Editable s) {
                                             editStart = edit.getSelectionStart();
                                             editEnd = edit.getSelectionEnd();
-                                            if (temp.length() > 2 && Double.parseDouble(temp.toString() + "") > 100) {
+                                            if (temp.length() > 2 && Double.parseDouble(temp.toString()) > 100) {
                                                 s.delete(editStart - 1, editEnd);
                                                 int tempSelection = editStart;
                                                 edit.setText(s);

@@ -112,7 +112,7 @@ public class UpdateWarningScoreActivity extends BaseActivity {
                 // Texts of two characters or fewer are never checked, since they cannot exceed
                 // 100. "100" is kept, but typing "101" deletes the character before the cursor,
                 // leaving "10".
-                if (temp.length() > 2 && Double.parseDouble(temp.toString().toString()) > 100) {
+                if (temp.length() > 2 && Double.parseDouble(temp.toString()) > 100) {
                     editable.delete(editStart-1, editEnd);
                     int tempSelection = editStart;
                     // Setting the text fires this watcher again. The cursor is then put back at
