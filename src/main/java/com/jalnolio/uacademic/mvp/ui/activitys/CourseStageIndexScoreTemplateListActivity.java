@@ -57,7 +57,7 @@ public class CourseStageIndexScoreTemplateListActivity extends BaseActivity
 
     private Context context;
     private CourseStageIndexScoreTemplateListAdapter mAdapter;
-    private CourseStageIndexScoreRecordPresenter memorandumPresenter;
+    private CourseStageIndexScoreRecordPresenter courseStageIndexScoreRecordPresenter;
     private String currentPage = "1";
     /**
      * Set by onLoadMore and cleared by every page-1 request. While it is true, resultColl appends
@@ -84,7 +84,7 @@ public class CourseStageIndexScoreTemplateListActivity extends BaseActivity
 
         // The view field is set by a field initializer, so it already exists when the presenter is
         // built here.
-        memorandumPresenter = new CourseStageIndexScoreRecordPresenter(view);
+        courseStageIndexScoreRecordPresenter = new CourseStageIndexScoreRecordPresenter(view);
         mAdapter = new CourseStageIndexScoreTemplateListAdapter(this);
     }
 
@@ -130,7 +130,7 @@ public class CourseStageIndexScoreTemplateListActivity extends BaseActivity
                 // instead of being appended.
                 currentPage = "1";
                 isLoadingMore = false;
-                memorandumPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord);
+                courseStageIndexScoreRecordPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord);
                 return false;
             }
 
@@ -142,7 +142,7 @@ public class CourseStageIndexScoreTemplateListActivity extends BaseActivity
                     keyWord = "";
                     currentPage = "1";
                     isLoadingMore = false;
-                    memorandumPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord);
+                    courseStageIndexScoreRecordPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord);
                 }
                 return false;
             }
@@ -275,7 +275,7 @@ public class CourseStageIndexScoreTemplateListActivity extends BaseActivity
             public void onClick(DialogInterface dialog, int which) {
                 // The ID is read before the row is removed, because removal shifts the positions.
                 // The row is removed locally right away, without waiting for the server reply.
-                memorandumPresenter.deleteCourseStageIndexScoreRecordByID(courseStageIndexScores.get(position).getId().getId());
+                courseStageIndexScoreRecordPresenter.deleteCourseStageIndexScoreRecordByID(courseStageIndexScores.get(position).getId().getId());
                 courseStageIndexScores.remove(position);
                 mAdapter.notifyDataSetChanged();
                 dialog.dismiss();
@@ -295,7 +295,7 @@ public class CourseStageIndexScoreTemplateListActivity extends BaseActivity
         currentPage = "1";
         keyWord = "";
         isLoadingMore = false;
-        memorandumPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord);
+        courseStageIndexScoreRecordPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class CourseStageIndexScoreTemplateListActivity extends BaseActivity
         // Keeps the current keyword, so the following pages stay within the same search.
         isLoadingMore = true;
         currentPage = MyUtil.nextPage(currentPage);
-        memorandumPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord);
+        courseStageIndexScoreRecordPresenter.getCourseStageIndexScoreRecords(currentPage, AcademicApplication.getApplication().getCurrentUser().getId().getId(), keyWord);
     }
 
     @Override

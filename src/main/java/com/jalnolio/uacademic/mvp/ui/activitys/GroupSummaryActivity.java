@@ -62,7 +62,7 @@ public class GroupSummaryActivity extends BaseActivity{
         return true;
     }
 
-    private AbsView view = new AbsView<GroupPresenter>(){
+    private AbsView view = new AbsView<Group>(){
 
         @Override
         public void showProgressDialog() {

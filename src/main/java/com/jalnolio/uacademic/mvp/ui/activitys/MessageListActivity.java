@@ -43,8 +43,8 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     SwipeRefreshLayout refreshLayout;
 
     private Context context;
-    private MessageListAdapter memorandumListAdapter;
-    private MessagePresenter memorandumPresenter;
+    private MessageListAdapter messageListAdapter;
+    private MessagePresenter messagePresenter;
 
     /**
      * Page numbers travel as strings; a refresh or new search resets this to "1", and onLoadMore
@@ -103,7 +103,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                 if (messages.size() > 0) recyclerView.loadMoreFinish(false, false);
                 else recyclerView.loadMoreFinish(true, false);
             }
-            memorandumListAdapter.notifyDataSetChanged(messages);
+            messageListAdapter.notifyDataSetChanged(messages);
         }
     };
 
@@ -116,8 +116,8 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     public void initInjector() {
         // Both objects must exist before initViews, which attaches the adapter and calls onRefresh
         // through the presenter.
-        memorandumPresenter = new MessagePresenter(view);
-        memorandumListAdapter = new MessageListAdapter(this);
+        messagePresenter = new MessagePresenter(view);
+        messageListAdapter = new MessageListAdapter(this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
         recyclerView.setLoadMoreView(loadMoreView);
         // 设置加载更多监听。
         recyclerView.setLoadMoreListener(this);
-        recyclerView.setAdapter(memorandumListAdapter);
+        recyclerView.setAdapter(messageListAdapter);
         refreshLayout.setOnRefreshListener(this);
         onRefresh();
 
@@ -165,7 +165,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                 // A new search restarts at page 1, and later load-more pages keep this keyword.
                 currentPage = "1";
                 isLoadingMore = false;
-                memorandumPresenter.getMessages(currentPage, keyWord);
+                messagePresenter.getMessages(currentPage, keyWord);
                 return false;
             }
             @Override
@@ -194,14 +194,14 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
         currentPage = "1";
         keyWord = "";
         isLoadingMore = false;
-        memorandumPresenter.getMessages(currentPage, keyWord);
+        messagePresenter.getMessages(currentPage, keyWord);
     }
 
     @Override
     public void onLoadMore() {
         isLoadingMore = true;
         currentPage = MyUtil.nextPage(currentPage);
-        memorandumPresenter.getMessages(currentPage, keyWord);
+        messagePresenter.getMessages(currentPage, keyWord);
     }
 
     @Override

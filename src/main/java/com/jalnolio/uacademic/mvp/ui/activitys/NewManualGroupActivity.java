@@ -625,9 +625,9 @@ public class NewManualGroupActivity extends BaseActivity implements View.OnClick
             oidCommonObj.setId(courseStageIndexScore.getId());
             groupRecord.setIndex_score_name(oidCommonObj);
 
-            ID fileId = new ID();
-            fileId.setId(stayClassId);
-            groupRecord.setStay_class(fileId);
+            ID classId = new ID();
+            classId.setId(stayClassId);
+            groupRecord.setStay_class(classId);
 
             groupRecordPresenter.addGroupRecord(groupRecord);
         }

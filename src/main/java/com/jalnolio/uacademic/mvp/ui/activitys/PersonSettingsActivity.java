@@ -255,10 +255,10 @@ public class PersonSettingsActivity
       // nothing.
       if (!"0".equals(AcademicApplication.getApplication().getCurrentUser().getUser_role())) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-          int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.CAMERA);
+          int hasCameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
           // Only CAMERA is checked, but storage is requested with it. When it is missing, this tap
           // ends without opening the picker, and the picker opens on a later tap.
-          if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+          if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             return;
           }
