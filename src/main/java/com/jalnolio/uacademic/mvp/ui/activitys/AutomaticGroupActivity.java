@@ -190,13 +190,13 @@ public class AutomaticGroupActivity extends BaseActivity implements View.OnClick
             groupId.setId(id);
             oidCommonObj.setId(groupId);//组ID
 
-            OidCommonObj commonObj_ = new OidCommonObj();
-            commonObj_.setId(groupId);
-            commonObj_.setName(groups.get(index).getGroup_name());
-            commonObj_.setGroup_persons(groups.get(index).getCommonObj());
+            OidCommonObj groupRecord = new OidCommonObj();
+            groupRecord.setId(groupId);
+            groupRecord.setName(groups.get(index).getGroup_name());
+            groupRecord.setGroup_persons(groups.get(index).getCommonObj());
             // Collected before the members are saved. addGroupRecord acts only when the last of
             // the groups has arrived.
-            groupRecords.add(commonObj_);
+            groupRecords.add(groupRecord);
             addGroupRecord();
 
             // One GroupPerson request per member, each with state "1" and the current time.
@@ -564,10 +564,10 @@ public class AutomaticGroupActivity extends BaseActivity implements View.OnClick
                     for (int i = 0; i < compositeDatas.size(); i++) {
                         if (compositeDatas.get(i).isTitle()) {
                             commonObj = new ArrayList<>();
-                            GroupTemp commonObj_ = new GroupTemp();
-                            commonObj_.setGroup_name(compositeDatas.get(i).getTitle());
-                            commonObj_.setCommonObj(commonObj);
-                            groups.add(commonObj_);
+                            GroupTemp groupTemp = new GroupTemp();
+                            groupTemp.setGroup_name(compositeDatas.get(i).getTitle());
+                            groupTemp.setCommonObj(commonObj);
+                            groups.add(groupTemp);
                         } else {
                             OidCommonObj people = new OidCommonObj();
                             people.setId(compositeDatas.get(i).getData().getId());

@@ -481,12 +481,12 @@ public class NewManualGroupActivity extends BaseActivity implements View.OnClick
             @Override
             public boolean onItemLongClick(View view, final int position) {
 
-                View view2 = NewManualGroupActivity.this.getLayoutInflater().inflate(R.layout.dialog_edit_view, null);
-                final EditText edit = (EditText) view2.findViewById(R.id.edit_text);
+                View dialogView = NewManualGroupActivity.this.getLayoutInflater().inflate(R.layout.dialog_edit_view, null);
+                final EditText edit = (EditText) dialogView.findViewById(R.id.edit_text);
                 edit.setText(groupTemps.get(position).getGroup_name());
                 new AlertDialog.Builder(NewManualGroupActivity.this)
                         .setTitle("修改分组名")
-                        .setView(view2)
+                        .setView(dialogView)
                         .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -533,9 +533,9 @@ public class NewManualGroupActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
 
             case R.id.but_template:
-                Intent i = new Intent(context, GroupTemplateListActivity.class);
-                i.putExtra("stay_class_id", stayClassId);
-                startActivityForResult(i, REQUEST_GROUP_TEMPLATE_CODE);
+                Intent intent = new Intent(context, GroupTemplateListActivity.class);
+                intent.putExtra("stay_class_id", stayClassId);
+                startActivityForResult(intent, REQUEST_GROUP_TEMPLATE_CODE);
                 break;
             case R.id.but_group:
 
@@ -555,20 +555,20 @@ public class NewManualGroupActivity extends BaseActivity implements View.OnClick
                     groupCount = 0;
                     groupRecords.clear();
                     //统计组
-                    for (int i2 = 0; i2 < groupTemps.size(); i2++) {
+                    for (int i = 0; i < groupTemps.size(); i++) {
 
-                        if (groupTemps.get(i2).getGroupPerson() != null && groupTemps.get(i2).getGroupPerson().size() > 0) {
+                        if (groupTemps.get(i).getGroupPerson() != null && groupTemps.get(i).getGroupPerson().size() > 0) {
                             groupCount++;
                         }
                     }
-                    for (int i3 = 0; i3 < groupTemps.size(); i3++) {
+                    for (int i = 0; i < groupTemps.size(); i++) {
 
-                        if (groupTemps.get(i3).getGroupPerson() != null && groupTemps.get(i3).getGroupPerson().size() > 0) {
+                        if (groupTemps.get(i).getGroupPerson() != null && groupTemps.get(i).getGroupPerson().size() > 0) {
 
 
                             Group group = new Group();
                             group.setState("1");
-                            group.setGroup_name(groupTemps.get(i3).getGroup_name());
+                            group.setGroup_name(groupTemps.get(i).getGroup_name());
 
                             OidCommonObj oidCommonObj = new OidCommonObj();
                             oidCommonObj.setId(courseStageIndexScore.getId());
@@ -584,9 +584,9 @@ public class NewManualGroupActivity extends BaseActivity implements View.OnClick
                             group.setCreate_date(date);
                             group.setUpdate_date(date);
 
-                            // i3 is returned as position in the callback, which reads that card's
+                            // i is returned as position in the callback, which reads that card's
                             // name and members.
-                            groupPresenter.addGroup(i3, group);
+                            groupPresenter.addGroup(i, group);
 
                             try {
                                 Thread.sleep(60);
@@ -654,20 +654,20 @@ public class NewManualGroupActivity extends BaseActivity implements View.OnClick
                             // of the same name, which stays unchanged.
                             ArrayList<OidCommonObj> oidCommonObjs = new ArrayList<>();
                             if (oidCommonObj.getGroup_persons() != null) {
-                                for (OidCommonObj oidCommonObj1 : oidCommonObj.getGroup_persons()) {
+                                for (OidCommonObj member : oidCommonObj.getGroup_persons()) {
                                     // Template members who were not in the first student list are
                                     // left out of the card.
-                                    if (userIds.contains(oidCommonObj1.getId())) {
+                                    if (userIds.contains(member.getId())) {
                                         GroupPerson groupPerson = new GroupPerson();
-                                        OidCommonObj oidCommonObj2 = new OidCommonObj();
-                                        oidCommonObj2.setName(oidCommonObj1.getName());
-                                        oidCommonObj2.setId(oidCommonObj1.getId());
-                                        groupPerson.setGroup_name(oidCommonObj2);
-                                        groupPerson.setGroup_person(oidCommonObj1);
+                                        OidCommonObj memberCopy = new OidCommonObj();
+                                        memberCopy.setName(member.getName());
+                                        memberCopy.setId(member.getId());
+                                        groupPerson.setGroup_name(memberCopy);
+                                        groupPerson.setGroup_person(member);
                                         groupPersons.add(groupPerson);
 
                                     } else {
-                                        oidCommonObjs.add(oidCommonObj1);
+                                        oidCommonObjs.add(member);
                                     }
                                 }
 
