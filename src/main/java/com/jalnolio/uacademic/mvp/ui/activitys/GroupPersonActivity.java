@@ -182,8 +182,8 @@ public class GroupPersonActivity extends BaseActivity implements SwipeRefreshLay
         }
 
         @Override
-        public void resultColl(int mget, CollObj<GroupPerson> groupPersons) {
-            super.resultColl(mget, groupPersons);
+        public void resultColl(int resultType, CollObj<GroupPerson> groupPersons) {
+            super.resultColl(resultType, groupPersons);
             swipeLayout.setRefreshing(false);
             // Cleared even when the result is null, so an empty response empties the screen.
             GroupPersonActivity.this.groupPersons.clear();
@@ -204,8 +204,8 @@ public class GroupPersonActivity extends BaseActivity implements SwipeRefreshLay
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            String action = arg1.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
             // Only REFRESH_GROUP is registered, so other actions never reach this.
             if (action.equals(REFRESH_GROUP)) {
                 groupPersonPresenter.getAllGroupPersons(1, getIntent().getStringExtra(GROUP_ID));

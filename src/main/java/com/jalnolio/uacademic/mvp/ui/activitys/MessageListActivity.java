@@ -88,14 +88,14 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
         }
 
         @Override
-        public void resultColl(CollObj<Message> p) {
-            super.resultColl(p);
+        public void resultColl(CollObj<Message> collObj) {
+            super.resultColl(collObj);
 
             // Unless a load-more is in progress, the incoming page replaces the current list.
             if (!isLoadingMore) messages.clear();
             // A null doc, a null docs list and an empty page all count as "no data".
-            if (p.getmDoc() != null && p.getmDoc().getDocs()!=null&&p.getmDoc().getDocs().size() > 0) {
-                messages.addAll(p.getmDoc().getDocs());
+            if (collObj.getmDoc() != null && collObj.getmDoc().getDocs()!=null&&collObj.getmDoc().getDocs().size() > 0) {
+                messages.addAll(collObj.getmDoc().getDocs());
                 recyclerView.loadMoreFinish(false, true);
             } else {
                 // If earlier pages exist, load-more stops without showing the empty state. If

@@ -208,14 +208,14 @@ public class PersonChoiceListActivity extends BaseActivity implements SwipeRefre
         }
 
         @Override
-        public void resultColl(CollObj<User> p) {
-            super.resultColl(p);
+        public void resultColl(CollObj<User> collObj) {
+            super.resultColl(collObj);
 
             // There is no paging here. Every result replaces the whole list, and a null doc leaves
             // it empty.
             users.clear();
-            if (p.getmDoc() != null) {
-                users.addAll(p.getmDoc().getDocs());
+            if (collObj.getmDoc() != null) {
+                users.addAll(collObj.getmDoc().getDocs());
             }
             Log.d(TAG, "users.size():"+users.size());
             mAdapter.updateDataSet(users);

@@ -195,16 +195,16 @@ public class ProposalListActivity extends BaseActivity implements SwipeRefreshLa
             // The key "Proposal" must match ProposalReplyActivity.PROPOSAL, which the reply screen
             // reads.
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(context, ProposalReplyActivity.class);
-                intent.putExtra("Proposal", proposals.get(i));
+                intent.putExtra("Proposal", proposals.get(position));
                 startActivity(intent);
             }
         });
         proposalListAdapter.setOnItemClickDelListener(new ProposalListAdapter.OnItemClickDelListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                proposalReplyDel(i);
+            public void onItemClick(View view, int position) {
+                proposalReplyDel(position);
             }
         });
         onRefresh();

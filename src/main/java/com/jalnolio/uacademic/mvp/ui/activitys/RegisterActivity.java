@@ -126,8 +126,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void resultObj(User obj) {
-            if (obj == null) {
+        public void resultObj(User existingUser) {
+            if (existingUser == null) {
                 time = new TimeCount(60000, 1000);//倒计时
                 time.start();
                 Random ra = new SecureRandom();

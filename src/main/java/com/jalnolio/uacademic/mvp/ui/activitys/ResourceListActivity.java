@@ -66,11 +66,11 @@ public class ResourceListActivity extends BaseActivity implements SwipeRefreshLa
         }
 
         @Override
-        public void resultColl(CollObj<Resource> p) {
-            super.resultColl(p);
+        public void resultColl(CollObj<Resource> collObj) {
+            super.resultColl(collObj);
             if (!isLoadingMore) resources.clear();
-            if (p.getmDoc() != null && p.getmDoc().getDocs() != null && p.getmDoc().getDocs().size() > 0) {
-                resources.addAll(p.getmDoc().getDocs());
+            if (collObj.getmDoc() != null && collObj.getmDoc().getDocs() != null && collObj.getmDoc().getDocs().size() > 0) {
+                resources.addAll(collObj.getmDoc().getDocs());
                 recyclerView.loadMoreFinish(false, true);
             } else {
                 recyclerView.loadMoreFinish(resources.size() == 0, false);

@@ -103,9 +103,9 @@ public class SettingPasswordActivity extends BaseActivity {
             Toast.makeText(SettingPasswordActivity.this, "修改成功", Toast.LENGTH_LONG).show();
 
             //发送广播记录操作日志
-            Intent intent1 = new Intent("broadcast.OperationLogBroadcastReceiver");
-            intent1.putExtra("operation_content", "密码修改操作");
-            sendBroadcast(intent1);
+            Intent intent = new Intent("broadcast.OperationLogBroadcastReceiver");
+            intent.putExtra("operation_content", "密码修改操作");
+            sendBroadcast(intent);
 
             finish();
         }

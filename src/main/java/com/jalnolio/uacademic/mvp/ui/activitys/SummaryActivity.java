@@ -59,14 +59,14 @@ public class SummaryActivity extends BaseActivity{
         }
 
         @Override
-        public void resultColl(CollObj<ScorePointSummary> object) {
-            super.resultColl(object);
+        public void resultColl(CollObj<ScorePointSummary> collObj) {
+            super.resultColl(collObj);
 
-            if (object != null) {
-                if (object.getmDoc() != null && object.getmDoc().getDocs().size() > 0) {
+            if (collObj != null) {
+                if (collObj.getmDoc() != null && collObj.getmDoc().getDocs().size() > 0) {
                     // Only the first returned summary is edited. Its id is kept, so a later save
                     // updates that record. With none, a save adds a new one.
-                    scorePointSummary = object.getmDoc().getDocs().get(0);
+                    scorePointSummary = collObj.getmDoc().getDocs().get(0);
                     etContent.setText(scorePointSummary.getSummary());
                 }
             }

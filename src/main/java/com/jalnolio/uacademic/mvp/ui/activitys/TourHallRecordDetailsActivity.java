@@ -98,15 +98,15 @@ public class TourHallRecordDetailsActivity extends BaseActivity implements View.
         }
 
         @Override
-        public void resultColl(CollObj<CourseStageIndexScorePoint> object) {
-            super.resultColl(object);
+        public void resultColl(CollObj<CourseStageIndexScorePoint> collObj) {
+            super.resultColl(collObj);
             // Cleared first, so a null or empty response leaves an empty list instead of stale
             // points. The adapter is notified either way.
             courseStageIndexScorePoints.clear();
 
-            if (object != null) {
-                if (object.getmDoc() != null) {
-                    courseStageIndexScorePoints.addAll(object.getmDoc().getDocs());
+            if (collObj != null) {
+                if (collObj.getmDoc() != null) {
+                    courseStageIndexScorePoints.addAll(collObj.getmDoc().getDocs());
                 }
             }
 
