@@ -301,15 +301,15 @@ public class MemorandumListActivity extends BaseActivity implements SwipeRefresh
         }
 
         @Override
-        public void resultColl(CollObj<Memorandum> list) {
-            super.resultColl(list);
+        public void resultColl(CollObj<Memorandum> collObj) {
+            super.resultColl(collObj);
             // 如果不是加载更多操作就清空集合
             if (!isLoadingMore) {
                 memorandums.clear();
             }
-            if(list.getmDoc()!=null&&list.getmDoc().getDocs()!=null&&list.getmDoc().getDocs().size()>0){
+            if(collObj.getmDoc()!=null&&collObj.getmDoc().getDocs()!=null&&collObj.getmDoc().getDocs().size()>0){
 
-                memorandums.addAll(list.getmDoc().getDocs());
+                memorandums.addAll(collObj.getmDoc().getDocs());
                 // A non-empty page allows another load-more. An empty page ends paging, and it is
                 // marked as empty data only when the whole list is empty.
                 recyclerView.loadMoreFinish(false, true);

@@ -47,17 +47,17 @@ public class SplashActivity extends Activity {
 
         @Override
         public void resultColl(CollObj<User> collObj) {
-            ArrayList<User> user = null;
+            ArrayList<User> users = null;
             // A null result, a missing document or an empty list all count as a failed login.
             if (collObj != null && collObj.getmDoc() != null && collObj.getmDoc().getDocs().size() > 0) {
-                user = collObj.getmDoc().getDocs();
+                users = collObj.getmDoc().getDocs();
             }
-            if (user != null && user.size() > 0) {
-                User user1 = user.get(0);
+            if (users != null && users.size() > 0) {
+                User user = users.get(0);
                 // Setting this flag makes the next launch read USER_NAME and PASSWORD and try
                 // logging in again.
                 aCache.put("login", true);
-                AcademicApplication.getApplication().setUser(user1);
+                AcademicApplication.getApplication().setUser(user);
                 //发送广播
                 Intent intent = new Intent("broadcast.OperationLogBroadcastReceiver");
                 intent.putExtra("operation_content", "登录操作");

@@ -316,7 +316,7 @@ public class TourHallRecordListActivity extends BaseActivity implements SwipeRef
     };
     /**
      * The point names are rebuilt from scratch each time with the "all points" entry first,
-     * keeping the p - 1 mapping in spInfo listeners valid.
+     * keeping the p - 1 mapping in the spPoint listener valid.
      */
     private AbsView courseStageIndexScorePointView=new AbsView<CourseStageIndexScorePoint>() {
         @Override
