@@ -228,7 +228,7 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
                 mSemester=collObj.getmDoc().getDocs().get(0);
                 Log.d(TAG, "获取学期对应的课程");
                 //去查询学期对应的课程
-                coursePresenter.getAllCoursesBySemesterId("1",AcademicApplication.getApplication().getCurrentUser().getId().getId(),mSemester.getId().getId(),1);
+                coursePresenter.getAllCoursesBySemesterId("1",AcademicApplication.getApplication().getCurrentUser().getId().getId(),mSemester.getId().getId(),RESULT_TYPE_1);
             }
         }
     };
@@ -637,7 +637,7 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
         // On the course level with a course already chosen, the tour-hall button returns and the
         // details frame is reset. Leaving that level hides the button and restores the details of
         // a chosen score.
-        if (position == 1&&!TextUtils.isEmpty(courseID)) {
+        if (position == LEFT_SORT_INDEX_1&&!TextUtils.isEmpty(courseID)) {
             butTourHallRecords.setVisibility(View.VISIBLE);
             Fragment fragment = DefaultFragment.newInstance();
             ft.replace(R.id.CourseStageIndexScoreDetailsFrame, fragment);
@@ -669,7 +669,7 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
             }
         }else if (position==LEFT_SORT_INDEX_1){
             if (AcademicApplication.getApplication().getCurrentUser().getUser_role().equals("0")){//学生
-                courseStagePresenter.getAllCourseStages("1",courseID,7);
+                courseStagePresenter.getAllCourseStages("1",courseID,RESULT_TYPE_7);
             }else {//老师
                 // With no parent id chosen, every cached list is emptied so the right list shows
                 // nothing stale while the request runs. This is skipped before the first adapter
@@ -685,7 +685,7 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
                     }
                 }
                 // The trailing 1 selects the handler that turns course-class links into courses.
-                courseClassPresenter.getCourseClasss("1",AcademicApplication.getApplication().getCurrentUser().getId().getId(),classID,1);
+                courseClassPresenter.getCourseClasss("1",AcademicApplication.getApplication().getCurrentUser().getId().getId(),classID,RESULT_TYPE_1);
             }
         }else if (position==LEFT_SORT_INDEX_2){
             if (AcademicApplication.getApplication().getCurrentUser().getUser_role().equals("0")){//学生
@@ -701,7 +701,7 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
                         adapter.notifyDataSetChanged();
                     }
                 }
-                courseStagePresenter.getAllCourseStages("1",courseID,7);
+                courseStagePresenter.getAllCourseStages("1",courseID,RESULT_TYPE_7);
             }
         }else if (position==LEFT_SORT_INDEX_3){
             if (AcademicApplication.getApplication().getCurrentUser().getUser_role().equals("0")){//学生
