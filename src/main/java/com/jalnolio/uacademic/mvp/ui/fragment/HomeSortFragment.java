@@ -233,7 +233,7 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
         }
     };
 
-    private AbsView<Course> view = new AbsView<Course>() {
+    private AbsView<Course> courseView = new AbsView<Course>() {
         @Override
         public void showProgressDialog() {
         }
@@ -409,7 +409,7 @@ public class HomeSortFragment extends Fragment implements AdapterView.OnItemClic
     private SemesterPresenter semesterPresenter = new SemesterPresenter(semesterView);
     private CourseClassPresenter courseClassPresenter = new CourseClassPresenter(courseClassView);
     private StayClassPresenter stayClassPresenter = new StayClassPresenter(stayClassView);
-    private CoursePresenter coursePresenter=new CoursePresenter(view);
+    private CoursePresenter coursePresenter=new CoursePresenter(courseView);
     private CourseStagePresenter courseStagePresenter = new CourseStagePresenter(courseStagePresenterView);
     private CourseStageIndexPresenter courseStageIndexPresenter = new CourseStageIndexPresenter(courseStageIndexView);
     private CourseStageIndexScorePresenter courseStageIndexScorePresenter = new CourseStageIndexScorePresenter(courseStageIndexScoreView);
