@@ -37,7 +37,6 @@ import com.jalnolio.uacademic.mvp.ui.activitys.ClassroomTasksActivity;
 import com.jalnolio.uacademic.mvp.ui.adapter.ScorePointListAdapter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -90,8 +89,8 @@ public class CourseStageIndexScorePointFragment extends Fragment {
             if (coll.getmDoc() != null && coll.getmDoc().getDocs() != null) {
                 ArrayList<ID> ids = new ArrayList<ID>();
 
-                for (AbilityClassification courseStageIndex : coll.getmDoc().getDocs()) {
-                    ids.add(courseStageIndex.getId());
+                for (AbilityClassification abilityClassification : coll.getmDoc().getDocs()) {
+                    ids.add(abilityClassification.getId());
                 }
                 courseStageIndexScorePointPresenter.getCourseStageIndexScorePointsByClassId("1",AcademicApplication.getApplication().getCurrentUser().getStay_class(), ids);
             }
@@ -122,8 +121,8 @@ public class CourseStageIndexScorePointFragment extends Fragment {
             if (coll.getmDoc() != null && coll.getmDoc().getDocs() != null) {
                 ArrayList<ID> ids = new ArrayList<ID>();
 
-                for (CourseStageIndexScore courseStageIndex : coll.getmDoc().getDocs()) {
-                    ids.add(courseStageIndex.getId());
+                for (CourseStageIndexScore courseStageIndexScore : coll.getmDoc().getDocs()) {
+                    ids.add(courseStageIndexScore.getId());
                 }
                 abilityClassificationPresenter.getAbilityClassifications("1", ids);
             }
@@ -188,8 +187,8 @@ public class CourseStageIndexScorePointFragment extends Fragment {
             if (coll.getmDoc() != null && coll.getmDoc().getDocs() != null) {
                 ArrayList<ID> ids = new ArrayList<ID>();
 
-                for (CourseStage courseStageIndex : coll.getmDoc().getDocs()) {
-                    ids.add(courseStageIndex.getId());
+                for (CourseStage courseStage : coll.getmDoc().getDocs()) {
+                    ids.add(courseStage.getId());
                 }
                 courseStageIndexPresenter.getAllCourseStageIndexs(ids);
             }
@@ -266,8 +265,7 @@ public class CourseStageIndexScorePointFragment extends Fragment {
      * Takes no arguments, so the fragment always loads data for the current user's class.
      */
     public static CourseStageIndexScorePointFragment newInstance() {
-        CourseStageIndexScorePointFragment fragment = new CourseStageIndexScorePointFragment();
-        return fragment;
+        return new CourseStageIndexScorePointFragment();
     }
 
 
@@ -310,7 +308,7 @@ public class CourseStageIndexScorePointFragment extends Fragment {
                 // position indexes courseStageIndexScorePoints, the same list handed to the
                 // adapter, so each row matches its item.
                 intent.putExtra("Title",courseStageIndexScorePoints.get(position).getIndex_score_point_name());
-                intent.putExtra("course_stage_index_score_point",(Serializable) courseStageIndexScorePoints.get(position));
+                intent.putExtra("course_stage_index_score_point",courseStageIndexScorePoints.get(position));
                 startActivity(intent);
             }
 
