@@ -375,8 +375,7 @@ public class CourseStageIndexScoreDetailsFragment extends Fragment implements Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
-        if (resultCode == activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_COURSE_STAGE_INDEX_SCORE_CODE) {
                 CourseStageIndexScoreRecord courseStageIndexScoreRecord = (CourseStageIndexScoreRecord) data.getSerializableExtra(REQUEST_COURSE_STAGE_INDEX_SCORE);
                 if (courseStageIndexScore != null) {
