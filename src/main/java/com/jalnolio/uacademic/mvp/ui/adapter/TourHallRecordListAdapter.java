@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 
 import com.jalnolio.uacademic.R;
 import com.jalnolio.uacademic.mvp.entity.TourHallRecord;
-import com.jalnolio.uacademic.mvp.entity.common.ImageObj;
 import com.jalnolio.uacademic.mvp.ui.adapter.base.BaseAdapter;
 import com.jalnolio.uacademic.utils.GlideLoad;
 import com.jalnolio.uacademic.utils.MyUtil;
@@ -76,8 +75,8 @@ public class TourHallRecordListAdapter extends BaseAdapter<TourHallRecordListAda
             holder.tvName.setText("");
         }
         if (mDataList.get(position).getPicture() != null && mDataList.get(position).getPicture().size() > 0) {
-            // Only the first picture is shown, and it is cast to ImageObj.
-            GlideLoad.glideIntoView(((ImageObj) mDataList.get(position).getPicture().get(0)).getFile_url(), holder.imageView);
+            // Only the first picture is shown.
+            GlideLoad.glideIntoView(mDataList.get(position).getPicture().get(0).getFile_url(), holder.imageView);
         } else {
             // Without pictures the default image is set, so a recycled row never keeps an old
             // picture.
