@@ -61,7 +61,7 @@ public class RoomTableListAdapter extends RecyclerView.Adapter<RoomTableListAdap
     public int getItemViewType(int position) {
         // Any value other than 1 or 2 maps to VIEW_3, so onCreateViewHolder only ever receives 1,
         // 2 or 3.
-        return types.get(position) == VIEW_1 ? VIEW_1 : (types.get(position) == VIEW_2 ? VIEW_2 : (types.get(position) == VIEW_3) ? VIEW_3 : VIEW_3);
+        return types.get(position) == VIEW_1 ? VIEW_1 : (types.get(position) == VIEW_2 ? VIEW_2 : VIEW_3);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
