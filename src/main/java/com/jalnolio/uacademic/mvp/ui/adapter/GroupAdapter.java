@@ -38,8 +38,8 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Passed to onItemClick: 1 when the comment text is tapped, 2 when the whole row is tapped.
      */
-    public static final int ITEM_CLICK_TYPE_1 = 1;
-    public static final int ITEM_CLICK_TYPE_2 = 2;
+    public static final int ITEM_CLICK_COMMENT = 1;
+    public static final int ITEM_CLICK_ROW = 2;
     private ArrayList<GroupTemp> mList = new ArrayList<>();
     private Double early_warning_score;//预警分数线
     private GroupPersonScorePresenter groupPersonScorePresenter;
@@ -127,7 +127,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     if (onItemClickGroupPersonListener != null) {
-                        onItemClickGroupPersonListener.onItemClick(ITEM_CLICK_TYPE_1, v, groupPosition);
+                        onItemClickGroupPersonListener.onItemClick(ITEM_CLICK_COMMENT, v, groupPosition);
                     }
                 }
             });
@@ -136,7 +136,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onClick(View v) {
                 if (onItemClickGroupPersonListener != null) {
-                    onItemClickGroupPersonListener.onItemClick(ITEM_CLICK_TYPE_2, v, groupPosition);
+                    onItemClickGroupPersonListener.onItemClick(ITEM_CLICK_ROW, v, groupPosition);
                 }
             }
         });
