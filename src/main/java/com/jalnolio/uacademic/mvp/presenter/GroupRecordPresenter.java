@@ -12,7 +12,6 @@ import com.jalnolio.uacademic.mvp.presenter.base.BasePresenter;
 import com.jalnolio.uacademic.mvp.view.AbsView;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 import okhttp3.ResponseBody;
 
@@ -130,7 +129,7 @@ public class GroupRecordPresenter extends BasePresenter {
         ID classId = new ID(); //局部变量
         classId.setId(stay_class);
         // 关键字按字面量转义并经 JSON 转义后放入正则，避免破坏过滤条件的结构
-        String filter = "{'index_score_name.name':{'$regex':" + gson.toJson("(.*?)" + Pattern.quote(String.valueOf(keyWord)) + ".*") + "}," +
+        String filter = "{'index_score_name.name':{'$regex':" + keywordRegex(gson, keyWord) + "}," +
                 "'person.id':" + gson.toJson(personId) + "," + "'stay_class':" + gson.toJson(classId) + "}";
         Log.d("filter", "filter:" + filter);
         Subscription subscription = RetrofitClient.createService(GroupRecordApi.class).getGroupRecords(pageNumber, filter)

@@ -20,7 +20,6 @@ import com.jalnolio.uacademic.utils.MD5Util;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import okhttp3.ResponseBody;
 
@@ -37,10 +36,6 @@ public class UserPresenter extends BasePresenter{
 
     public UserPresenter(AbsView view){
         this.view = view;
-    }
-
-    private static String nameRegex(Gson gson, String keyWord){
-        return gson.toJson("(.*?)" + Pattern.quote(String.valueOf(keyWord)) + ".*");
     }
 
 
@@ -275,7 +270,7 @@ public class UserPresenter extends BasePresenter{
                 iDs[i] = iD;
             }
             // users of the class not in the given list whose name contains the keyword
-            String commonObjsIDJson = "{'_id':{$nin:"+gson.toJson(iDs)+"},'stay_class':"+gson.toJson(classId)+",'name':{'$regex':"+nameRegex(gson,keyWord)+"}}";
+            String commonObjsIDJson = "{'_id':{$nin:"+gson.toJson(iDs)+"},'stay_class':"+gson.toJson(classId)+",'name':{'$regex':"+keywordRegex(gson,keyWord)+"}}";
 
             Log.d(TAG,"commonObjsIDJson:"+commonObjsIDJson);
             Subscription subscription = RetrofitClient.createService(UserApi.class)
@@ -379,7 +374,7 @@ public class UserPresenter extends BasePresenter{
     }
 
     public void getTeacherUsers(String keyWord){
-        String keyWordJson = "{'name':{'$regex':"+nameRegex(new Gson(),keyWord)+"}}";
+        String keyWordJson = "{'name':{'$regex':"+keywordRegex(new Gson(),keyWord)+"}}";
         Subscription subscription = RetrofitClient.createService(UserApi.class)
                 .getTeacherUsers(keyWordJson)
                 .subscribeOn(Schedulers.io())
@@ -449,7 +444,7 @@ public class UserPresenter extends BasePresenter{
                 iD.setId(commonObjs.get(i).getId().getId());
                 iDs[i] = iD;
             }
-            String commonObjsIDJson = "{'_id':{$nin:"+gson.toJson(iDs)+"},'name':{'$regex':"+nameRegex(gson,keyWord)+"}}";
+            String commonObjsIDJson = "{'_id':{$nin:"+gson.toJson(iDs)+"},'name':{'$regex':"+keywordRegex(gson,keyWord)+"}}";
 
             Log.d(TAG,"commonObjsIDJson:"+commonObjsIDJson);
             Subscription subscription = RetrofitClient.createService(UserApi.class)
